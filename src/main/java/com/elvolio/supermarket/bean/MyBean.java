@@ -1,0 +1,7 @@
+package com.elvolio.supermarket.bean;
+
+/**
+ * Declares no members, so an instance carries no data of its own.
+ */
+public class MyBean {
+}

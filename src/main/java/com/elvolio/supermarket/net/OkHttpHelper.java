@@ -1,0 +1,74 @@
+package com.elvolio.supermarket.net;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class OkHttpHelper {
+
+    private OkHttpClient mOkHttpClient;
+
+    private static OkHttpHelper mOkHttpHelper;
+
+    /**
+     * Request bodies built here are sent as UTF-8 JSON.
+     */
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    public static OkHttpHelper getInstance() {
+        if (null == mOkHttpHelper) {
+            synchronized (OkHttpHelper.class) {
+                if (null == mOkHttpHelper) {
+                    mOkHttpHelper = new OkHttpHelper();
+                }
+            }
+        }
+        return mOkHttpHelper;
+    }
+
+    /**
+     * Every call builds a fresh client and keeps only the latest in mOkHttpClient. The BODY
+     * logging level prints full request and response bodies.
+     */
+    public OkHttpClient getOkHttpClient() {
+        mOkHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        return mOkHttpClient;
+    }
+
+    //GET方法获取user信息
+    public Call getUserId(String userId) {
+        // The user id becomes the query string as it is, with no key.
+        String url = "?" + userId;
+        Request request = new Request.Builder().url(url).get().build();
+        return getOkHttpClient().newCall(request);
+    }
+
+    /**
+     * 登录
+     */
+    public Call loginByAccount(String account) {
+        String url = "";
+        Map<String, String> map = new HashMap<>();
+        map.put("account", account);
+        // For account "abc" the body is {"account":"abc"}.
+        String json = new Gson().toJson(map);
+        RequestBody body = RequestBody.create(json, JSON);
+        Request request = new Request.Builder().url(url).post(body).build();
+        return getOkHttpClient().newCall(request);
+    }
+
+
+}
