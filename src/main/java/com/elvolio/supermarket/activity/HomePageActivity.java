@@ -452,7 +452,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipUserId, sipPassword, sipServer, sipPort, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
         String strToken = PreferenceHelper.getValue("yzx_token");
         if (!TextUtils.isEmpty(strToken)) {
@@ -759,7 +759,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipUserId, sipPassword, sipServer, sipPort, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
 
         String strToken = PreferenceHelper.getValue("yzx_token");

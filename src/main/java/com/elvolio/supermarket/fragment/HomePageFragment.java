@@ -508,6 +508,7 @@ public class HomePageFragment extends BaseFragment {
         GridView gridView_1 = (GridView) getLayoutInflater().inflate(R.layout.layout_grid_view, mSeckillVp, false);
         List<View> viewList = new ArrayList<>();
         for (int i = 0; i < pageCount_1; i++) {
+            gridView_1 = (GridView) getLayoutInflater().inflate(R.layout.layout_grid_view, mSeckillVp, false);
             SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), squallClasList, i, pageSize);
             gridView_1.setAdapter(seckillAdapter);
             viewList.add(gridView_1);

@@ -1,16 +1,24 @@
 package com.elvolio.supermarket.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elvolio.supermarket.utils.OkHttpCallBack;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OkHttpHelper {
@@ -70,5 +78,39 @@ public class OkHttpHelper {
         return getOkHttpClient().newCall(request);
     }
 
+    /** Form POST of params (copied now, so the caller may reuse its map); the answer comes on the main thread. */
+    public void postByAsyn(String url, Map<String, Object> params, OkHttpCallBack callBack) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            form.add(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        enqueue(url, new Request.Builder().url(url).post(form.build()).build(), callBack);
+    }
 
+    /** GET; the answer comes on the main thread. */
+    public void getHide(String url, OkHttpCallBack callBack) {
+        enqueue(url, new Request.Builder().url(url).get().build(), callBack);
+    }
+
+    private void enqueue(final String url, Request request, final OkHttpCallBack callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(() -> callBack.onFailed(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    final String body = response.body().string();
+                    main.post(() -> callBack.onSuccess(url, body));
+                } catch (IOException e) {
+                    main.post(() -> callBack.onFailed(e));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
 }

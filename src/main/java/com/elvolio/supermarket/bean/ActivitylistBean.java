@@ -1,0 +1,48 @@
+package com.elvolio.supermarket.bean;
+
+import java.util.List;
+
+/**
+ * Answer of ZDY_ACTIVITYLIST: the estate's activities, newest first.
+ */
+public class ActivitylistBean {
+    private int errcode;
+    private List<ResultDTO> result;
+
+    public int getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(int errcode) {
+        this.errcode = errcode;
+    }
+
+    public List<ResultDTO> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultDTO> result) {
+        this.result = result;
+    }
+
+    public static class ResultDTO {
+        private String imgpath;
+        private String message_content;
+
+        public String getImgpath() {
+            return imgpath;
+        }
+
+        public void setImgpath(String imgpath) {
+            this.imgpath = imgpath;
+        }
+
+        public String getMessage_content() {
+            return message_content;
+        }
+
+        public void setMessage_content(String message_content) {
+            this.message_content = message_content;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.elvolio.supermarket.update.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/** Facts about the installed app package. */
+public class ApkUtils {
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the smart-home SDK's log helper L (not served by Maven): the members this app calls. */
+package com.tuya.smart.android.common.utils;
+
+import android.util.Log;
+
+public class L {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

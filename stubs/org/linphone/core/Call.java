@@ -1,0 +1,30 @@
+/* Stand-in for the Linphone SDK's Call (not served by Maven): the members this app calls. The stand-in Core never makes a call. */
+package org.linphone.core;
+
+public interface Call {
+    Address getRemoteAddress();
+
+    String getRemoteAddressAsString();
+
+    CallParams getRemoteParams();
+
+    CallParams getCurrentParams();
+
+    ErrorInfo getErrorInfo();
+
+    void declineWithErrorInfo(ErrorInfo ei);
+
+    int acceptWithParams(CallParams params);
+
+    String getAuthenticationToken();
+
+    State getState();
+
+    CallStats getStats(StreamType type);
+
+    Player getPlayer();
+
+    enum State {
+        IncomingReceived, Connected, StreamsRunning, Paused, PausedByRemote, UpdatedByRemote, Error, End, Released
+    }
+}

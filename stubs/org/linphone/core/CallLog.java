@@ -1,0 +1,5 @@
+/* Stand-in for the Linphone SDK's CallLog (not served by Maven): a type the app names only. */
+package org.linphone.core;
+
+public interface CallLog {
+}
