@@ -11,6 +11,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elvolio.supermarket.common.Constants;
+
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -20,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app under Robolectric as a launcher would (the Application from the manifest, then the
- * launcher intent) and prints what the screen shows. Run: see README.
+ * Starts the replacement server, then the app under Robolectric as a launcher would (the Application
+ * from the manifest, then the launcher intent), and prints what the screen shows. Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -32,6 +36,7 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
+        BackendServer.start(Constants.BASE_URL);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

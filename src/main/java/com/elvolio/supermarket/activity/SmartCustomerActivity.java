@@ -100,7 +100,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
     private void initWebSocket() {
 
         client = new OkHttpClient.Builder().pingInterval(60, TimeUnit.SECONDS).build();
-        Request request = new Request.Builder().url("ws://203.0.113.17:8101/hotel/webSocket").build();
+        Request request = new Request.Builder().url(com.elvolio.supermarket.common.Constants.BASE_URL.replaceFirst("^http", "ws") + "hotel/webSocket").build();
 
         client.newWebSocket(request, new WebSocketListener() {
             @Override

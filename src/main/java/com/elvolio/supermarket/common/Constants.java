@@ -1,12 +1,13 @@
 package com.elvolio.supermarket.common;
 
 /**
- * Server addresses. BASE_URL comes from the system property "server.url" (default: this machine),
- * so the app and its tests talk to the replacement server; it ends with "/".
+ * Server addresses. BASE_URL comes from the system property "server.url" (default: the replacement
+ * server on this machine); it ends with "/". Every server address of the app is built on it.
  */
 public class Constants {
 
-    public static final String BASE_URL = System.getProperty("server.url", "http://127.0.0.1:8080/");
+    public static final String BASE_URL = System.getProperty("server.url", "http://127.0.0.1:18089/");
+    public static final String SERVER_HOST = java.net.URI.create(BASE_URL).getHost();
 
     /** errcode of a successful community-server reply */
     public static final int BASE_SUCCEED = 0;
@@ -19,6 +20,7 @@ public class Constants {
     public static final String ZDY_FORGET = BASE_URL + "zdy/forget";
     public static final String ZDY_AuthCode = BASE_URL + "zdy/authCode";
     public static final String ZDY_USERINFO = BASE_URL + "zdy/userInfo";
+    public static final String ACCOUNT_LOGIN = BASE_URL + "user/loginByAccount";
     public static final String ZDY_COMMUNITYLIST = BASE_URL + "zdy/communityList";
     public static final String ZDY_CHANGEHOUSE = BASE_URL + "zdy/changeHouse";
     public static final String ZDY_DOORDEVS = BASE_URL + "zdy/doorDevs";

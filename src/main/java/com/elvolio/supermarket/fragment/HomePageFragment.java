@@ -678,12 +678,12 @@ public class HomePageFragment extends BaseFragment {
 
     private void groupChat() {
         ArrayList<CommunityServiceBean> communityServiceList = new ArrayList<>();
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/1.png", "旅游群", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/2.png", "广场群", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/3.png", "运动群", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/4.png", "读书群", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/5.png", "交友群", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/6.png", "宠物群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/1.png", "旅游群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/2.png", "广场群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/3.png", "运动群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/4.png", "读书群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/5.png", "交友群", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/6.png", "宠物群", ""));
 
         int pageSize = 5;
         // 6 groups at 5 per page give ceil(6 / 5.0) = 2 pages, so the second page holds one group.
@@ -749,11 +749,11 @@ public class HomePageFragment extends BaseFragment {
     /*到家服务*/
     private void housekeeping() {
         ArrayList<CommunityServiceBean> communityServiceList = new ArrayList<>();
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/jz1.png", "家电清洗", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/jz2.png", "日常保洁", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/jz3.png", "保姆月嫂", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/jz4.png", "家电维修", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/jz5.png", "洗鞋洗护", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/jz1.png", "家电清洗", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/jz2.png", "日常保洁", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/jz3.png", "保姆月嫂", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/jz4.png", "家电维修", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/jz5.png", "洗鞋洗护", ""));
 
         int pageSize = 4;
         // 5 services at 4 per page give 2 pages, so this indicator row is shown.
@@ -822,8 +822,8 @@ public class HomePageFragment extends BaseFragment {
 
     private void rimLive() {
         ArrayList<CommunityServiceBean> communityServiceList = new ArrayList<>();
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/zb2.png", "休闲娱乐", ""));
-        communityServiceList.add(new CommunityServiceBean("http://203.0.113.10:8089/web/images/zb3.png", "餐饮美食", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/zb2.png", "休闲娱乐", ""));
+        communityServiceList.add(new CommunityServiceBean(Constants.BASE_URL + "web/images/zb3.png", "餐饮美食", ""));
 
         int pageSize = 4;
         // 2 entries at 4 per page give ceil(2 / 4.0) = 1 page, so the dot row below is hidden.

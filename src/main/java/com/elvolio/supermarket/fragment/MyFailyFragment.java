@@ -52,7 +52,7 @@ public class MyFailyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SmartCustomerActivity.class);
-                intent.putExtra("clientId", "http://203.0.113.10:12001/zhLogin.html?phone=" + PreferenceHelper.getValue("phone"));
+                intent.putExtra("clientId", Constants.BASE_URL + "zhLogin.html?phone=" + PreferenceHelper.getValue("phone"));
                 startActivity(intent);
             }
         });
@@ -69,7 +69,7 @@ public class MyFailyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), TwoTwoDucaoActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:12005/test/h5/index.html?phone=" + PreferenceHelper.getValue("phone"));
+                intent.putExtra("url", Constants.BASE_URL + "test/h5/index.html?phone=" + PreferenceHelper.getValue("phone"));
                 startActivity(intent);
             }
         });

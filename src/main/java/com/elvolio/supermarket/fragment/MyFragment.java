@@ -286,19 +286,19 @@ public class MyFragment extends BaseFragment {
 
     private void communityService() {
         //我的房屋
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/fw.png","我的房屋", Constants.BASE_URL+"dcweb/MyHouse.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/fw.png","我的房屋", Constants.BASE_URL+"dcweb/MyHouse.html"));
         //房屋成员
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/cy.png","房屋成员",Constants.BASE_URL+"dcweb/Member.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/cy.png","房屋成员",Constants.BASE_URL+"dcweb/Member.html"));
         //人员认证
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/ry.png","人员认证",Constants.BASE_URL+"dcweb/FacePic.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/ry.png","人员认证",Constants.BASE_URL+"dcweb/FacePic.html"));
         //通行记录
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/tx.png","通行记录",Constants.BASE_URL+"dcweb/DoorList.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/tx.png","通行记录",Constants.BASE_URL+"dcweb/DoorList.html"));
         //我的名片
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/mp.png","我的名片",Constants.BASE_URL+"dcweb/businessCard/mine.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/mp.png","我的名片",Constants.BASE_URL+"dcweb/businessCard/mine.html"));
         //健康设备
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/jz2.png","健康设备",Constants.BASE_URL+"dcweb/myEquipment.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/jz2.png","健康设备",Constants.BASE_URL+"dcweb/myEquipment.html"));
         //设置
-        communityList.add(new CommunityServiceBean("http://203.0.113.10:8089/dcweb/images/22dc/sz.jpg","设置",Constants.BASE_URL+"dcweb/Setting.html"));
+        communityList.add(new CommunityServiceBean(Constants.BASE_URL + "dcweb/images/22dc/sz.jpg","设置",Constants.BASE_URL+"dcweb/Setting.html"));
         myCommunityServiceAdapter.setData(communityList);
     }
 

@@ -92,7 +92,7 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
         });
         mContentView.findViewById(R.id.rl_update).setOnClickListener(view -> {
             XUpdate.newBuild(getActivity())
-                    .updateUrl("http://203.0.113.20:12001/check/version")
+                    .updateUrl(com.elvolio.supermarket.common.Constants.BASE_URL + "check/version")
                     .updateParser(new CustomUpdateParserOther())
                     .update();
         });

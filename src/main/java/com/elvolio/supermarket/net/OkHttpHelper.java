@@ -3,6 +3,7 @@ package com.elvolio.supermarket.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.utils.OkHttpCallBack;
 import com.google.gson.Gson;
 
@@ -59,7 +60,7 @@ public class OkHttpHelper {
     //GET方法获取user信息
     public Call getUserId(String userId) {
         // The user id becomes the query string as it is, with no key.
-        String url = "?" + userId;
+        String url = Constants.ZDY_USERINFO + "?" + userId;
         Request request = new Request.Builder().url(url).get().build();
         return getOkHttpClient().newCall(request);
     }
@@ -68,7 +69,7 @@ public class OkHttpHelper {
      * 登录
      */
     public Call loginByAccount(String account) {
-        String url = "";
+        String url = Constants.ACCOUNT_LOGIN;
         Map<String, String> map = new HashMap<>();
         map.put("account", account);
         // For account "abc" the body is {"account":"abc"}.

@@ -158,7 +158,7 @@ public class MainActivity extends AbsActivity {
 
     private OpenSipBean getTestSipData(){
         OpenSipBean openSipBean = new OpenSipBean();
-        openSipBean.setSipIp("203.0.113.10");
+        openSipBean.setSipIp(com.elvolio.supermarket.common.Constants.SERVER_HOST);
         openSipBean.setSipPort("8060");
         openSipBean.setSipId("100000007");
         openSipBean.setSipPassword("SIP_PASSWORD_PLACEHOLDER");
