@@ -37,8 +37,10 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
-    private final Map<String, User> users = new ConcurrentHashMap<>();
-    private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** Accounts by phone, and by their community and shop tokens. */
+    final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    final Map<String, User> usersByShopToken = new ConcurrentHashMap<>();
     final Map<String, SmsCode> codes = new ConcurrentHashMap<>();
 
     static class User {
@@ -82,7 +84,8 @@ public class BackendServer {
         server.start();
     }
 
-    private void route(String path, Function<Map<String, String>, Object> handler) {
+    /** Serves path (below the base address) with handler, which turns the request's parameters into the JSON answer. */
+    void route(String path, Function<Map<String, String>, Object> handler) {
         routes.put(path, handler);
     }
 
@@ -161,7 +164,7 @@ public class BackendServer {
         return out.toString("UTF-8");
     }
 
-    private static String value(Map<String, String> params, String key) {
+    static String value(Map<String, String> params, String key) {
         String value = params.get(key);
         return value == null ? "" : value.trim();
     }
@@ -313,6 +316,7 @@ public class BackendServer {
         }
         if (user.shopToken == null) {
             user.shopToken = UUID.randomUUID().toString();
+            usersByShopToken.put(user.shopToken, user);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("token", user.shopToken);

@@ -2,11 +2,22 @@ package com.elvolio.supermarket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.elvolio.supermarket.common.Constants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.elvolio.supermarket.activity.HomePageActivity;
+import com.elvolio.supermarket.activity.SplashActivity;
+import com.elvolio.supermarket.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -28,11 +39,13 @@ public final class Backend {
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", met);
     }
 
     /** Posts a form to the server and returns the JSON answer. */
@@ -53,5 +66,27 @@ public final class Backend {
         JsonObject reply = post(Constants.ZDY_REGISTER, "Phone", phone, "Password", password,
                 "Authcode", server.smsSentTo(phone));
         assertEquals(0, reply.get("errcode").getAsInt());
+    }
+
+    /**
+     * The signed-in app: registers phone, then goes the first launch's way (consent, guide) to LoginActivity,
+     * signs in there and opens HomePageActivity with the intent LoginActivity starts.
+     */
+    public static HomePageActivity signIn(String phone) throws Exception {
+        register(phone, "pw");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.tv_continue).performClick();
+        ShadowLooper.idleMainLooper();
+        splash.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView()
+                .findViewById(R.id.btn_start).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_image_state).performClick();
+        ((TextView) login.findViewById(R.id.login_account)).setText(phone);
+        ((TextView) login.findViewById(R.id.login_password)).setText("pw");
+        login.findViewById(R.id.login_bt).performClick();
+        Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(HomePageActivity.class, home[0]).setup().get();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
  * The app. The SDKs that need the user's consent are set up by init(): SplashActivity calls it once
  * the privacy dialog is accepted, and onCreate calls it on every later start.
@@ -32,5 +34,6 @@ public class MyApplication extends Application {
 
     /** Sets up the SDKs that wait for the privacy consent. */
     public static void init(MyApplication application) {
+        Fresco.initialize(application);
     }
 }
