@@ -1,0 +1,12 @@
+/* Stand-in for the Hilt key of a smart-scene SDK view model (not served by Maven): the view model's class name. */
+package com.tuya.smart.scene.condition.timer;
+
+public final class TimerViewModel_HiltModules_KeyModule_ProvideFactory {
+
+    private TimerViewModel_HiltModules_KeyModule_ProvideFactory() {
+    }
+
+    public static String provide() {
+        return TimerViewModel.class.getName();
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a screen of the smart-scene SDK module (not served by Maven): the type the app's Hilt component injects. */
+package com.tuya.smart.scene.construct.extension;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class IconStyleActivity extends AppCompatActivity {
+}

@@ -1,0 +1,22 @@
+/* Stand-in for a use case of the smart-scene SDK module (not served by Maven): keeps what the app's Hilt component builds it with. */
+package com.tuya.smart.scene.core.domain.home;
+
+import com.tuya.smart.scene.repository.api.ExtRepository;
+import com.tuya.smart.scene.repository.api.SceneRepository;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public class LoadSceneAllListUseCase {
+    public final SceneRepository sceneRepository;
+    public final ExtRepository extRepository;
+    public final CoroutineDispatcher coroutineDispatcher;
+
+    public LoadSceneAllListUseCase(
+            SceneRepository sceneRepository,
+            ExtRepository extRepository,
+            CoroutineDispatcher coroutineDispatcher) {
+        this.sceneRepository = sceneRepository;
+        this.extRepository = extRepository;
+        this.coroutineDispatcher = coroutineDispatcher;
+    }
+}

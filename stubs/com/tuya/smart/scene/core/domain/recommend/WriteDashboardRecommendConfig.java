@@ -1,0 +1,18 @@
+/* Stand-in for a use case of the smart-scene SDK module (not served by Maven): keeps what the app's Hilt component builds it with. */
+package com.tuya.smart.scene.core.domain.recommend;
+
+import com.tuya.smart.scene.repository.api.PreferenceStorage;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public class WriteDashboardRecommendConfig {
+    public final PreferenceStorage preferenceStorage;
+    public final CoroutineDispatcher coroutineDispatcher;
+
+    public WriteDashboardRecommendConfig(
+            PreferenceStorage preferenceStorage,
+            CoroutineDispatcher coroutineDispatcher) {
+        this.preferenceStorage = preferenceStorage;
+        this.coroutineDispatcher = coroutineDispatcher;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Hilt key of a smart-scene SDK view model (not served by Maven): the view model's class name. */
+package com.tuya.smart.scene.device.datapoint;
+
+public final class ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory {
+
+    private ConditionDatapointListViewModel_HiltModules_KeyModule_ProvideFactory() {
+    }
+
+    public static String provide() {
+        return ConditionDatapointListViewModel.class.getName();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a Hilt module of the smart-scene SDK module (not served by Maven). */
+package com.tuya.smart.scene.repository.di;
+
+public class RepositoryModule {
+}
