@@ -79,9 +79,16 @@ public class BackendServer {
         route("zdy/userInfo", this::userInfo);
         route("user/loginByAccount", this::loginByAccount);
         route("shop/login", this::shopLogin);
+        Community.install(this);
+        AppRelease.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();
+    }
+
+    /** The full address of path below the base address. */
+    String url(String path) {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + basePath + path;
     }
 
     /** Serves path (below the base address) with handler, which turns the request's parameters into the JSON answer. */
@@ -95,8 +102,12 @@ public class BackendServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         Function<Map<String, String>, Object> handler = routes.get(path);
-        if (handler != null) {
-            reply = gson.toJson(handler.apply(params(exchange))).getBytes(StandardCharsets.UTF_8);
+        Object answer = handler == null ? null : handler.apply(params(exchange));
+        if (answer instanceof byte[]) {
+            type = "application/octet-stream";
+            reply = (byte[]) answer;
+        } else if (handler != null) {
+            reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         } else if (PAGES.containsKey(path)) {
             type = "text/html; charset=utf-8";
             reply = ("<html><head><meta charset=\"utf-8\"><title>" + PAGES.get(path) + "</title></head><body><h1>"
@@ -272,8 +283,9 @@ public class BackendServer {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("token", user.token);
         result.put("yzxToken", "");
-        result.put("commName", "");
-        result.put("communityId", -1);
+        Community.Estate estate = Community.estateOf(user);
+        result.put("commName", estate.name);
+        result.put("communityId", estate.id);
         result.put("sipServer", server.getAddress().getHostString());
         result.put("sipPort", "5060");
         result.put("sipUserId", user.phone);

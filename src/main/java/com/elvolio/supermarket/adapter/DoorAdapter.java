@@ -66,16 +66,16 @@ public class DoorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }else {
                 ((myDoorAdapter) holder).mState.setBackgroundResource(R.mipmap.door_online);
             }
-            // Backgrounds rotate by position: positions 1, 2 and 3 give index 2, 3 and 0, and so
-            // door_bg_two, door_bg_three and door_bg_one.
+            // Backgrounds rotate by position: positions 0, 1, 2 and 3 give index 1, 2, 3 and 0, and so
+            // door_bg_one, door_bg_two, door_bg_three and door_bg_four.
             int index = (position + 1) % 4;
-            if (index == 0) {
+            if (index == 1) {
                 ((myDoorAdapter) holder).mImage.setBackgroundResource(R.mipmap.door_bg_one);
             } else if (index == 2) {
                 ((myDoorAdapter) holder).mImage.setBackgroundResource(R.mipmap.door_bg_two);
             } else if (index == 3) {
                 ((myDoorAdapter) holder).mImage.setBackgroundResource(R.mipmap.door_bg_three);
-            } else if (index == 4) {
+            } else if (index == 0) {
                 ((myDoorAdapter) holder).mImage.setBackgroundResource(R.mipmap.door_bg_four);
             }
 

@@ -69,7 +69,8 @@ public class LoginActivityTest {
         assertEquals("13900000001", PreferenceHelper.getValue("phone"));
         assertEquals(36, PreferenceHelper.getValue("zdj_token").length());
         assertEquals(36, PreferenceHelper.getValue("supermarketToken").length());
-        assertEquals(-1, PreferenceHelper.getIntValue("comm_id"));
+        assertEquals(1, PreferenceHelper.getIntValue("comm_id"));
+        assertEquals("阳光花园", PreferenceHelper.getValue("comm_name"));
     }
 
     @Test
