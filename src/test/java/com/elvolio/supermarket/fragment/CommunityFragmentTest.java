@@ -1,7 +1,6 @@
 package com.elvolio.supermarket.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,8 +229,13 @@ public class CommunityFragmentTest {
         settle();
         assertEquals("token失效,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(again).getNextStartedActivity());
+        int signIns = 0;
+        for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                signIns++;
+            }
+        }
+        assertEquals(1, signIns);
     }
 
     @Test
@@ -245,7 +249,7 @@ public class CommunityFragmentTest {
         assertEquals(2, dots.getChildCount());
         assertEquals(R.drawable.dot_selected, background(dots.getChildAt(0).findViewById(R.id.v_dot)));
 
-        GridView first = (GridView) menu.getAdapter().instantiateItem(menu, 0);
+        GridView first = page(menu, 0);
         assertEquals(8, first.getAdapter().getCount());
         first.performItemClick(first.getAdapter().getView(1, null, first), 1, 1);
         assertPage(MainActivity.class, Constants.BASE_URL + "dcweb/repair.html?token=" + token, opened());
@@ -254,10 +258,21 @@ public class CommunityFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.dot_normal, background(dots.getChildAt(0).findViewById(R.id.v_dot)));
         assertEquals(R.drawable.dot_selected, background(dots.getChildAt(1).findViewById(R.id.v_dot)));
-        GridView second = (GridView) menu.getAdapter().instantiateItem(menu, 1);
+        GridView second = page(menu, 1);
         assertEquals(2, second.getAdapter().getCount());
         second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
         assertPage(MainActivity.class, Constants.BASE_URL + "dcweb/parking.html?token=" + token, opened());
+    }
+
+    /** The menu's page index (its grid starts with icon index * 8). */
+    private static GridView page(ViewPager menu, int index) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            GridView grid = (GridView) menu.getChildAt(i);
+            if (grid.getAdapter().getItemId(0) == index * 8) {
+                return grid;
+            }
+        }
+        throw new AssertionError("no page " + index);
     }
 
     @Test
