@@ -78,8 +78,9 @@ public class HomePageFragment extends BaseFragment {
     private TextView mGroupTv;
     private LinearLayout mGroupLl;
     /**
-     * Holds the last page index written by the page-change listeners. All four pagers write to
-     * this one field.
+     * Each pager's page-change listener keeps its own last page in a field of this name, so one
+     * pager's swipes don't move another pager's dots. This one is only read by the unused index
+     * sums of the item taps.
      */
     private int currentIndex;
     private LinearLayout mSeckillMore;
@@ -388,13 +389,13 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void setData(StoreListBean.DataDTO.ListDTO listDTO) {
                 // The order matters: storeId must change before products(), which builds its URL
-                // from the field. The listener, preferences and label are updated first so they
-                // all agree with the new store.
+                // from the field, and the preferences before the listener, whose MyFragment reads
+                // the store from them.
                 storeId = listDTO.getId();
                 srotrName = listDTO.getName();
-                listener.setSupermarketId(storeId);
                 PreferenceHelper.putIntValue("storeId", storeId);
                 PreferenceHelper.putValue("srotrName", "" + srotrName);
+                listener.setSupermarketId(storeId);
                 mCommunityTx.setText(srotrName);
                 // Closing the popup fires its dismiss listener, which restores the activity window
                 // to full opacity.
@@ -458,11 +459,9 @@ public class HomePageFragment extends BaseFragment {
                         if (productsBean != null) {
                             if (productsBean.getStatus() == 200) {
                                 List<ProductsBean.DataDTO> data = productsBean.getData();
-                                // A missing or empty product list leaves whatever the adapter
-                                // already showed, for example the previous store's products.
-                                if (data != null && data.size() != 0) {
-                                    productsAdapter.setData(data);
-                                }
+                                // A missing or empty product list shows the adapter's empty
+                                // state, not the previous store's products.
+                                productsAdapter.setData(data);
                             }
                         }
                     }
@@ -528,6 +527,8 @@ public class HomePageFragment extends BaseFragment {
         view.setBackgroundResource(R.drawable.dot_selected);
 
         mSeckillVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int currentIndex;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -642,6 +643,8 @@ public class HomePageFragment extends BaseFragment {
                                 mView.setBackgroundResource(R.drawable.dot_selected);
 
                                 mSeckillVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                    private int currentIndex;
+
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -727,6 +730,8 @@ public class HomePageFragment extends BaseFragment {
         view.setBackgroundResource(R.drawable.dot_selected);
 
         mGroupVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int currentIndex;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -801,6 +806,8 @@ public class HomePageFragment extends BaseFragment {
         view.setBackgroundResource(R.drawable.dot_selected);
 
         mHomemakingVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int currentIndex;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -870,6 +877,8 @@ public class HomePageFragment extends BaseFragment {
         view.setBackgroundResource(R.drawable.dot_selected);
 
         mLiveVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            private int currentIndex;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -195,7 +195,7 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("url", Constants.USER_RETURN_LIST + "?token=" + token + "&store_id=" + storeId);
+                intent.putExtra("url", Constants.ORDER_LIST + "?token=" + token + "&store_id=" + storeId);
                 intent.setClass(getActivity(), TwoTwoDucaoActivity.class);
                 startActivity(intent);
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.utils.OkHttpCallBack;
+import com.elvolio.supermarket.utils.PreferenceHelper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -15,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -88,9 +90,17 @@ public class OkHttpHelper {
         enqueue(url, new Request.Builder().url(url).post(form.build()).build(), callBack);
     }
 
-    /** GET; the answer comes on the main thread. */
+    /**
+     * GET carrying the shop token from sign-in ("supermarketToken") as the parameter "token", by which the shop
+     * server knows the user; the answer comes on the main thread, with url as given.
+     */
     public void getHide(String url, OkHttpCallBack callBack) {
-        enqueue(url, new Request.Builder().url(url).get().build(), callBack);
+        HttpUrl.Builder withToken = HttpUrl.get(url).newBuilder();
+        String token = PreferenceHelper.getValue("supermarketToken");
+        if (!token.isEmpty()) {
+            withToken.addQueryParameter("token", token);
+        }
+        enqueue(url, new Request.Builder().url(withToken.build()).get().build(), callBack);
     }
 
     private void enqueue(final String url, Request request, final OkHttpCallBack callBack) {
