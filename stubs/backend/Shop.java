@@ -38,7 +38,7 @@ final class Shop {
         List<Map<String, Object>> items = new ArrayList<>();
         String[] prices = {"9.90", "5.50", "19.90", "1.00", "8.80", "15.00", "3.30"};
         for (int i = 0; i < prices.length; i++) {
-            items.add(entry("id", 50 + i, "product_id", 301 + i, "image", image("seckill" + (i + 1)), "price", prices[i]));
+            items.add(entry("product_id", 301 + i, "image", image("seckill" + (i + 1)), "price", prices[i]));
         }
         seckillItems.put(5, items);
         seckillItems.put(6, new ArrayList<>());
@@ -100,7 +100,6 @@ final class Shop {
     private Object storeList(Map<String, String> params) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", page(stores, number(params, "page", 1), number(params, "limit", 20)));
-        data.put("count", stores.size());
         return BackendServer.shop(200, "ok", data);
     }
 
