@@ -81,6 +81,7 @@ public class BackendServer {
         route("shop/login", this::shopLogin);
         Community.install(this);
         AppRelease.install(this);
+        Shop.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();

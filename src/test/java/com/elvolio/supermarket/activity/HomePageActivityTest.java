@@ -48,7 +48,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import backend.AppRelease;
-import backend.ShopGaps;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -61,7 +60,6 @@ public class HomePageActivityTest {
 
     /** Signs phone in and waits until the community tab has handed over its estate's doors. */
     private void signIn(String phone) throws Exception {
-        ShopGaps.fill();
         home = Backend.signIn(phone);
         RecyclerView doors = community().getView().findViewById(R.id.community_door_rc);
         Backend.await(() -> doors.getAdapter() != null);

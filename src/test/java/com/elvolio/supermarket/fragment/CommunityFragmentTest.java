@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Community;
-import backend.ShopGaps;
 
 /** The community tab of the signed-in main screen, against the replacement server's estates. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,6 @@ public class CommunityFragmentTest {
 
     /** Signs phone in and waits until the tab has shown its estate's doors, notices, activities and icons. */
     private void signIn(String phone) throws Exception {
-        ShopGaps.fill();
         home = Backend.signIn(phone);
         tab = communityTab(home).getView();
         Backend.await(() -> deviceList().getAdapter() != null
