@@ -24,4 +24,9 @@ public class Address {
     public String asStringUriOnly() {
         return transport == null ? uri : uri + ";transport=" + transport.name().toLowerCase();
     }
+
+    @Override
+    public String toString() {
+        return asStringUriOnly();
+    }
 }

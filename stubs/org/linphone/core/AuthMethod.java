@@ -1,5 +1,6 @@
-/* Stand-in for the Linphone SDK's AuthMethod (not served by Maven): a type the app names only. */
+/* Stand-in for the Linphone SDK's AuthMethod (not served by Maven): how the server asks for credentials. */
 package org.linphone.core;
 
 public enum AuthMethod {
+    HttpDigest
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Linphone SDK's Call (not served by Maven): the members this app calls. The stand-in Core never makes a call. */
+/* Stand-in for the Linphone SDK's Call (not served by Maven): the members this app calls; the stand-in Core's calls are SipCall. */
 package org.linphone.core;
 
 public interface Call {
@@ -25,6 +25,7 @@ public interface Call {
     Player getPlayer();
 
     enum State {
-        IncomingReceived, Connected, StreamsRunning, Paused, PausedByRemote, UpdatedByRemote, Error, End, Released
+        Idle, IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning, Updating, Paused,
+        PausedByRemote, UpdatedByRemote, Error, End, Released
     }
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the Linphone SDK's RegistrationState (not served by Maven): a type the app names only. */
+/* Stand-in for the Linphone SDK's RegistrationState (not served by Maven): the states of an account's registration. */
 package org.linphone.core;
 
 public enum RegistrationState {
+    None, Progress, Ok, Cleared, Failed
 }

@@ -6,12 +6,19 @@ import android.content.Intent;
 
 import com.elvolio.supermarket.base.MyApplication;
 
-/** Starts the app's background services. No periodic re-start is made. */
+/**
+ * Keeps a work service alive: initialize names it and how often it is checked; each start schedules the next
+ * check (an alarm that starts it again), and the service is started again when it is destroyed (AbsWorkService).
+ */
 public class DaemonEnv {
-    private static Context sApp;
+    static Context sApp;
+    static Class<? extends AbsWorkService> sServiceClass;
+    static int sWakeUpInterval = 6 * 60 * 1000;
 
     public static void initialize(Context app, Class<? extends AbsWorkService> serviceClass, int wakeUpIntervalMs) {
         sApp = app.getApplicationContext();
+        sServiceClass = serviceClass;
+        sWakeUpInterval = wakeUpIntervalMs;
     }
 
     public static void startServiceMayBind(Class<? extends Service> serviceClass) {

@@ -41,7 +41,8 @@ public class LinphoneMiniUtils {
             return false;
         }
         Call.State state = call.getState();
-        return state == Call.State.Connected || state == Call.State.StreamsRunning || state == Call.State.Paused
+        return state == Call.State.Connected || state == Call.State.StreamsRunning || state == Call.State.Updating
+                || state == Call.State.Paused
                 || state == Call.State.PausedByRemote || state == Call.State.UpdatedByRemote;
     }
 }
