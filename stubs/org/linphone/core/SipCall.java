@@ -194,7 +194,8 @@ final class SipCall implements Call {
     public CallStats getStats(StreamType type) {
         return () -> {
             synchronized (core) {
-                return state == State.StreamsRunning && videoOn() ? videoBandwidth(remoteSdp) : 0;
+                boolean streaming = state == State.StreamsRunning || state == State.Updating || state == State.UpdatedByRemote;
+                return streaming && videoOn() ? videoBandwidth(remoteSdp) : 0;
             }
         };
     }

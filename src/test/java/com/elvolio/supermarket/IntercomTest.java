@@ -1,0 +1,294 @@
+package com.elvolio.supermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvolio.supermarket.common.Constants;
+import com.elvolio.supermarket.linephone.mylinephone.LinphoneMiniManager;
+import com.elvolio.supermarket.linephone.mylinephone.VideoActivity;
+import com.elvolio.supermarket.linephone.mylinephone.VideoFragment;
+import com.elvolio.supermarket.utils.PreferenceHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.Core;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.Intercom;
+
+/** The video intercom against the replacement SIP server and its door units (stubs/backend/Intercom). */
+@RunWith(RobolectricTestRunner.class)
+public class IntercomTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Intercom intercom;
+    private ServiceController<LinphoneMiniManager> service;
+    private MainActivity page;
+    private MainActivity.WebJsInterface js;
+
+    @Before
+    public void startServers() throws Exception {
+        Backend.start();
+        intercom = Intercom.get();
+        assertNotNull("the intercom's SIP port is taken", intercom);
+    }
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            LinphoneMiniManager.sShouldStopService = true;
+            if (service.get().getLC() != null) {
+                service.get().getLC().terminateAllCalls();
+            }
+            service.destroy();
+            LinphoneMiniManager.sShouldStopService = false;
+        }
+    }
+
+    /** A new account opens the intercom page, which starts the SIP service and hands it the account (sipData). */
+    private void openPage(String phone, boolean rightPassword, String enableIce) throws Exception {
+        Backend.register(phone, "pw");
+        JsonObject login = Backend.post(Constants.ZDY_LOGIN, "phone", phone, "password", "pw").getAsJsonObject("result");
+        page = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("url", Constants.ZDY_YUNDUIJIANG)).setup().get();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LinphoneMiniManager.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(LinphoneMiniManager.class, start).create().startCommand(0, 1);
+        js = (MainActivity.WebJsInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.webView))
+                .getJavascriptInterface("Android");
+        String password = rightPassword ? login.get("sipPwd").getAsString() : "wrong";
+        js.sipData(phone, password, Constants.SERVER_HOST, System.getProperty("sip.port", "5060"), enableIce, enableIce,
+                "turnpw", "turn:" + Constants.SERVER_HOST, "turnuser", login.get("token").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private int broadcasts(String action, String key, String value) {
+        int count = 0;
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (Intent intent : sent.toArray(new Intent[0])) {
+            if (action.equals(intent.getAction()) && value.equals(intent.getStringExtra(key))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private Intent nextStartedActivity(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Backend.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * The page calls number and the video screen opens, as callLinPhoneNew does. The core's answers wait until the
+     * screen listens (a device starts it before the network answers; here the door unit is on the same machine).
+     */
+    private VideoActivity callFromPage(String number) throws InterruptedException {
+        synchronized (service.get().getLC()) {
+            js.jscallLinPhoneNew(number);
+            return Robolectric.buildActivity(VideoActivity.class, nextStartedActivity(VideoActivity.class)).setup().get();
+        }
+    }
+
+    /** The ringing screen of a call that door makes to phone. */
+    private com.elvolio.supermarket.linephone.mylinephone.MainActivity ring(Intercom.Door door, String phone) throws Exception {
+        assertTrue(door.call(phone));
+        Intent intent = nextStartedActivity(com.elvolio.supermarket.linephone.mylinephone.MainActivity.class);
+        assertEquals(door.number, intent.getStringExtra("linPhoneNumber"));
+        return Robolectric.buildActivity(com.elvolio.supermarket.linephone.mylinephone.MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageAccountRegistersAndTheAppHearsOfIt() throws Exception {
+        openPage("15500000001", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000001"));
+        Backend.await(() -> broadcasts("receive_main_activity", "data", "Registration successful") > 0);
+    }
+
+    @Test
+    public void wrongPasswordFailsAndIceSetsStunAndTurn() throws Exception {
+        openPage("15500000002", false, "1");
+        Backend.await(() -> broadcasts("receive_main_activity", "data", "Forbidden") > 0);
+        assertFalse(intercom.isRegistered("15500000002"));
+        Core core = service.get().getLC();
+        assertEquals("turnuser", core.getNatPolicy().getStunServerUsername());
+        assertNotNull(core.findAuthInfo(null, "turnuser", null));
+    }
+
+    @Test
+    public void doorCallIsAnsweredAndEndsWithTheDoorsByeWhileASecondDoorIsRefused() throws Exception {
+        openPage("15500000003", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000003"));
+        Intercom.Door door = intercom.door("1001");
+        com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000003");
+
+        ringing.findViewById(R.id.tv_call_accept_video).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ringing.getSupportFragmentManager().findFragmentById(R.id.cl_content) instanceof VideoFragment);
+        Backend.await(door::inCall);
+
+        Intercom.Door other = intercom.door("1002");
+        assertTrue(other.call("15500000003"));
+        Backend.await(() -> other.lastAnswer == 403);
+        assertFalse(ringing.isFinishing());
+
+        door.hangUp();
+        Backend.await(ringing::isFinishing);
+    }
+
+    @Test
+    public void refusingTheRingingCallDeclinesIt() throws Exception {
+        openPage("15500000004", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000004"));
+        Intercom.Door door = intercom.door("1003");
+        com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000004");
+        ringing.findViewById(R.id.tv_refuse).performClick();
+        assertTrue(ringing.isFinishing());
+        Backend.await(() -> door.lastAnswer == 603);
+    }
+
+    @Test
+    public void ringingScreenShowsTheCallerPictureAndOpensTheDoor() throws Exception {
+        openPage("15500000005", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000005"));
+        Intercom.Door door = intercom.door("1004");
+        com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000005");
+        ImageView picture = ringing.findViewById(R.id.network_image_view);
+        Backend.await(() -> picture.getDrawable() != null);
+
+        ringing.findViewById(R.id.tv_open_the_door).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        String expected;
+        try {
+            expected = Backend.post(Constants.ZDY_OPENDOOR, "Accesstoken", PreferenceHelper.getValue("openDoortoken"),
+                    "DoorDevId", "1004").get("errmsg").getAsString();
+        } catch (RuntimeException | java.io.IOException noAnswer) {
+            expected = "开门失败";
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ringingScreenWithoutADoorNumberCannotOpen() {
+        service = Robolectric.buildService(LinphoneMiniManager.class).create().startCommand(0, 1);
+        com.elvolio.supermarket.linephone.mylinephone.MainActivity screen = Robolectric.buildActivity(
+                com.elvolio.supermarket.linephone.mylinephone.MainActivity.class).setup().get();
+        screen.findViewById(R.id.tv_open_the_door).performClick();
+        assertEquals("无法获取到门口机号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageCallsADoorWithVideoAndSpeakerAndHangsUp() throws Exception {
+        openPage("15500000006", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000006"));
+        Intercom.Door door = intercom.door("1005");
+        VideoActivity video = callFromPage("1005");
+        Backend.await(door::inCall);
+        Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 1);
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> door.updates == 1);
+        Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 2);
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("video was seen: no more updates", 1, door.updates);
+        assertFalse(video.isFinishing());
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        TextView speaker = video.findViewById(R.id.tv_envo);
+        assertTrue(audio.isSpeakerphoneOn());
+        speaker.performClick();
+        assertEquals("听筒", speaker.getText().toString());
+        assertFalse(audio.isSpeakerphoneOn());
+        speaker.performClick();
+        assertEquals("免提", speaker.getText().toString());
+        assertTrue(audio.isSpeakerphoneOn());
+
+        video.findViewById(R.id.tv_refuse).performClick();
+        assertTrue(video.isFinishing());
+        Backend.await(() -> !door.inCall());
+    }
+
+    @Test
+    public void busyDeclinedUnknownAndUnansweredDoorsEndTheCallAsTheCodeSays() throws Exception {
+        openPage("15500000007", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000007"));
+        intercom.door("1006").inUse = true;
+        intercom.door("1007").off = true;
+        intercom.door("1008").answers = false;
+        intercom.door("1008").ringMs = 300;
+        String[] numbers = {"1006", "1007", "1009", "1008"};
+        boolean[] staysOpen = {true, true, false, false};
+        for (int i = 0; i < numbers.length; i++) {
+            ShadowToast.reset();
+            VideoActivity video = callFromPage(numbers[i]);
+            if (staysOpen[i]) {
+                Backend.await(() -> "当前门口机正处于忙线状态，请稍候重试。".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(numbers[i], video.isFinishing());
+                video.finish();
+            } else {
+                Backend.await(video::isFinishing);
+            }
+            Backend.await(() -> service.get().getLC().getCurrentCall() == null);
+        }
+    }
+
+    @Test
+    public void consentSetsUpTheKeepAliveThatRestartsTheService() throws Exception {
+        Backend.start();
+        com.elvolio.supermarket.activity.SplashActivity splash =
+                Robolectric.buildActivity(com.elvolio.supermarket.activity.SplashActivity.class).setup().get();
+        ((androidx.fragment.app.DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.tv_continue).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LinphoneMiniManager.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(LinphoneMiniManager.class, start).create().startCommand(0, 1);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(6 * 60 * 1000, alarm.getIntervalMs());
+        assertEquals(LinphoneMiniManager.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services Splash started
+        }
+        service.destroy();
+        assertEquals(LinphoneMiniManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        LinphoneMiniManager.sShouldStopService = true;
+        service = Robolectric.buildService(LinphoneMiniManager.class, start).create().startCommand(0, 2);
+        LinphoneMiniManager.sShouldStopService = false;
+        assertEquals(null, alarms.peekNextScheduledAlarm());
+    }
+}
