@@ -82,6 +82,7 @@ public class BackendServer {
         Community.install(this);
         AppRelease.install(this);
         Shop.install(this);
+        Intercom.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();
@@ -288,7 +289,7 @@ public class BackendServer {
         result.put("commName", estate.name);
         result.put("communityId", estate.id);
         result.put("sipServer", server.getAddress().getHostString());
-        result.put("sipPort", "5060");
+        result.put("sipPort", String.valueOf(Integer.getInteger("sip.port", 5060)));
         result.put("sipUserId", user.phone);
         result.put("sipPwd", user.sipPassword);
         result.put("enableICE", 0);
