@@ -235,7 +235,7 @@ public class HomePageActivityTest {
     public void resumingSetsUpTheSipAccountFromTheSignIn() throws Exception {
         signIn("15100000106");
         assertEquals(Constants.SERVER_HOST, PreferenceHelper.getValue("sipIp"));
-        assertEquals("5060", PreferenceHelper.getValue("sipPort"));
+        assertEquals(System.getProperty("sip.port"), PreferenceHelper.getValue("sipPort"));
         assertEquals("15100000106", PreferenceHelper.getValue("suerId"));
         assertEquals(8, PreferenceHelper.getValue("password").length());
         assertEquals(PreferenceHelper.getValue("zdj_token"), PreferenceHelper.getValue("openDoortoken"));
