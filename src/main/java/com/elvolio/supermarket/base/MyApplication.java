@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvolio.supermarket.config.BizBundleFamilyServiceImpl;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
  * The app. The SDKs that need the user's consent are set up by init(): SplashActivity calls it once
@@ -35,5 +39,7 @@ public class MyApplication extends Application {
     /** Sets up the SDKs that wait for the privacy consent. */
     public static void init(MyApplication application) {
         Fresco.initialize(application);
+        TuyaHomeSdk.init(application);
+        MicroServiceManager.getInstance().registerService(AbsBizBundleFamilyService.class.getName(), new BizBundleFamilyServiceImpl());
     }
 }

@@ -9,10 +9,15 @@ public class BizBundleFamilyServiceImpl extends AbsBizBundleFamilyService {
     }
 
     /**
-     * Reports whatever mHomeId holds; as a long field it is 0 until assigned.
+     * Reports the home last shifted to; 0 until then.
      */
     @Override
     public long getCurrentHomeId() {
         return this.mHomeId;
+    }
+
+    @Override
+    public void shiftCurrentFamily(long familyId, String curName) {
+        this.mHomeId = familyId;
     }
 }

@@ -110,9 +110,9 @@ public class MainFragement extends BaseFragment {
 
     private void initAdapter() {
         recyScene.setAdapter(sceneAdapter);
-        sceneAdapter.setOnclickListener(new HomeSceneAdapter.onItemOnclickListener() {
+        sceneAdapter.setOnclickListener(new HomeSceneAdapter.OnclickListener() {
             @Override
-            public void execute(SceneBean bean) {
+            public void onClick(SceneBean bean) {
                 if (bean.getActions() == null) {
                     //场景无动作时进入编辑
                     iTuyaSceneBusinessService.editScene(getActivity(), Constant.HOME_ID, bean, 1002);

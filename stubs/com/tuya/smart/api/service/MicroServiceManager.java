@@ -1,0 +1,34 @@
+/* Stand-in for the smart-home UI framework's service registry (not served by Maven): services by the name of the
+   type they implement. The stand-in bundles' own services are there from the start; the app registers its own. */
+package com.tuya.smart.api.service;
+
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.panelcaller.api.StandInPanelCallerService;
+import com.tuya.smart.scene.business.api.ITuyaSceneBusinessService;
+import com.tuya.smart.scene.business.api.StandInSceneBusinessService;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MicroServiceManager {
+
+    private static final MicroServiceManager INSTANCE = new MicroServiceManager();
+    private final Map<String, Object> services = new ConcurrentHashMap<>();
+
+    private MicroServiceManager() {
+        services.put(AbsPanelCallerService.class.getName(), new StandInPanelCallerService());
+        services.put(ITuyaSceneBusinessService.class.getName(), new StandInSceneBusinessService());
+    }
+
+    public static MicroServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerService(String interfaceName, Object service) {
+        services.put(interfaceName, service);
+    }
+
+    public Object findServiceByInterface(String interfaceName) {
+        return services.get(interfaceName);
+    }
+}

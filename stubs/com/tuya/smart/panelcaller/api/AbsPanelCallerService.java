@@ -1,0 +1,9 @@
+/* Stand-in for the smart-home panel bundle's service type (not served by Maven): opens a device's control panel. */
+package com.tuya.smart.panelcaller.api;
+
+import android.app.Activity;
+
+public abstract class AbsPanelCallerService {
+
+    public abstract void goPanelWithCheckAndTip(Activity activity, String devId);
+}
