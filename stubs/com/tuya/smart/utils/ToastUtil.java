@@ -13,4 +13,8 @@ public class ToastUtil {
     public static void shortToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, String msg) {
+        shortToast(context, msg);
+    }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,23 @@ public final class StandInCloud {
         return list;
     }
 
+    /** The home with homeId, or null. */
+    public static HomeBean home(long homeId) {
+        return homes.get(homeId);
+    }
+
+    /** The group with groupId in any home, or null. */
+    public static GroupBean findGroup(long groupId) {
+        for (HomeBean home : homes.values()) {
+            for (GroupBean group : home.getGroupList()) {
+                if (group.getId() == groupId) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The device with devId in any home, or null. */
     public static DeviceBean findDevice(String devId) {
         for (HomeBean home : homes.values()) {
@@ -87,6 +105,13 @@ public final class StandInCloud {
         }
         TuyaHomeSdk.HomeInstance.deviceAdded(home.getHomeId(), device.getDevId());
         return device;
+    }
+
+    /** A group of home's devices. */
+    public static GroupBean addGroup(HomeBean home, String name) {
+        GroupBean group = new GroupBean(nextId(), name);
+        home.getGroupList().add(group);
+        return group;
     }
 
     /** A scene of home; actions may be null (a scene not yet edited). */

@@ -3,19 +3,29 @@
 package com.tuya.smart.home.sdk;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.android.common.utils.NetworkUtil;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,8 +41,15 @@ public class TuyaHomeSdk {
     private static final SceneManager SCENES = new SceneManager();
     private static Context context;
 
+    /** Keeps the application and tells TuyaSdk's event bus of each connectivity change. */
     public static void init(Application application) {
         context = application;
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                TuyaSdk.getEventBus().post(new NetWorkStatusEventModel(NetworkUtil.isNetworkAvailable(c)));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The application given to init, for the stand-in's preferences. */
@@ -50,6 +67,14 @@ public class TuyaHomeSdk {
 
     public static HomeInstance newHomeInstance(long homeId) {
         return new HomeInstance(homeId);
+    }
+
+    public static DeviceInstance newDeviceInstance(String devId) {
+        return new DeviceInstance(devId);
+    }
+
+    public static GroupInstance newGroupInstance(long groupId) {
+        return new GroupInstance(groupId);
     }
 
     public static SceneManager getSceneManagerInstance() {
@@ -136,6 +161,16 @@ public class TuyaHomeSdk {
             StandInCloud.post(() -> callback.onSuccess(home));
         }
 
+        /** The home as last known, without asking the cloud whose it is. */
+        public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
+            HomeBean home = StandInCloud.homes.get(homeId);
+            if (home == null) {
+                StandInCloud.post(() -> callback.onError("HOME_NOT_EXIST", "no such home"));
+                return;
+            }
+            StandInCloud.post(() -> callback.onSuccess(home));
+        }
+
         public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
             listeners.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>()).add(listener);
         }
@@ -144,6 +179,53 @@ public class TuyaHomeSdk {
             for (ITuyaHomeStatusListener l : listeners.getOrDefault(homeId, Collections.emptyList())) {
                 StandInCloud.post(() -> l.onDeviceAdded(devId));
             }
+        }
+    }
+
+    public static class DeviceInstance {
+
+        private final String devId;
+
+        DeviceInstance(String devId) {
+            this.devId = devId;
+        }
+
+        /** Takes the device out of its home and room. */
+        public void removeDevice(IResultCallback callback) {
+            DeviceBean device = StandInCloud.findDevice(devId);
+            for (HomeBean home : StandInCloud.homes.values()) {
+                if (device != null && home.getDeviceList().remove(device)) {
+                    for (RoomBean room : home.getRooms()) {
+                        room.getDeviceList().remove(device);
+                    }
+                    for (ITuyaHomeStatusListener l : HomeInstance.listeners.getOrDefault(home.getHomeId(), Collections.emptyList())) {
+                        StandInCloud.post(() -> l.onDeviceRemoved(devId));
+                    }
+                    StandInCloud.post(callback::onSuccess);
+                    return;
+                }
+            }
+            StandInCloud.post(() -> callback.onError("DEVICE_NOT_EXIST", "no such device"));
+        }
+    }
+
+    public static class GroupInstance {
+
+        private final long groupId;
+
+        GroupInstance(long groupId) {
+            this.groupId = groupId;
+        }
+
+        public void dismissGroup(IResultCallback callback) {
+            GroupBean group = StandInCloud.findGroup(groupId);
+            for (HomeBean home : StandInCloud.homes.values()) {
+                if (group != null && home.getGroupList().remove(group)) {
+                    StandInCloud.post(callback::onSuccess);
+                    return;
+                }
+            }
+            StandInCloud.post(() -> callback.onError("GROUP_NOT_EXIST", "no such group"));
         }
     }
 

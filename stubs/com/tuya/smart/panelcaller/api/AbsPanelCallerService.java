@@ -6,4 +6,7 @@ import android.app.Activity;
 public abstract class AbsPanelCallerService {
 
     public abstract void goPanelWithCheckAndTip(Activity activity, String devId);
+
+    /** Opens a group's panel (isGroup true) by its id. */
+    public abstract void goPanelWithCheckAndTip(Activity activity, long groupId, boolean isGroup);
 }

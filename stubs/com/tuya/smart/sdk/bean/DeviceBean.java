@@ -11,7 +11,6 @@ public class DeviceBean {
     private final String name;
     private final ProductBean productBean;
     private final Map<String, Object> dps;
-    private boolean online = true;
 
     public DeviceBean(String devId, String name, String schema, Map<String, Object> dps) {
         this.devId = devId;
@@ -33,8 +32,14 @@ public class DeviceBean {
         return null;
     }
 
+    /** The stand-in's devices are always reachable. */
     public Boolean getIsOnline() {
-        return online;
+        return true;
+    }
+
+    /** The stand-in's devices are the user's own, never shared with them. */
+    public Boolean getIsShare() {
+        return false;
     }
 
     public ProductBean getProductBean() {

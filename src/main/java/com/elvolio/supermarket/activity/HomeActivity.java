@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.adapter.FragmentPageAdapter;
 import com.elvolio.supermarket.base.BaseActivity;
+import com.elvolio.supermarket.fragment.DeviceListFragment;
 import com.elvolio.supermarket.fragment.MainFragement;
 import com.elvolio.supermarket.utils.NoSwipeViewPager;
 
@@ -26,10 +27,12 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(MainFragement.newInstance());
+        fragments.add(DeviceListFragment.newInstance());
         pager = findViewById(R.id.home_vp);
         pager.setOffscreenPageLimit(fragments.size());
         pager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), fragments));
         tabs.add(findViewById(R.id.home_tab_main));
+        tabs.add(findViewById(R.id.home_tab_devices));
         for (int i = 0; i < tabs.size(); i++) {
             int page = i;
             tabs.get(i).setOnClickListener(v -> select(page));

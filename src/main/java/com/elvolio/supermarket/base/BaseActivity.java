@@ -1,5 +1,7 @@
 package com.elvolio.supermarket.base;
 
+import android.view.View;
+
 import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,5 +64,13 @@ public class BaseActivity extends AppCompatActivity {
 
     public void finishActivity() {
         finish();
+    }
+
+    public static void setViewGone(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void setViewVisible(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvolio.supermarket.config.BizBundleFamilyServiceImpl;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
     public static void init(MyApplication application) {
         Fresco.initialize(application);
         TuyaHomeSdk.init(application);
+        Utils.init(application);
         MicroServiceManager.getInstance().registerService(AbsBizBundleFamilyService.class.getName(), new BizBundleFamilyServiceImpl());
     }
 }

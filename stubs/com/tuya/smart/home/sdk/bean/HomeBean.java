@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.bean;
 
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,6 +13,7 @@ public class HomeBean {
     private final String name;
     private final List<RoomBean> rooms = new CopyOnWriteArrayList<>();
     private final List<DeviceBean> deviceList = new CopyOnWriteArrayList<>();
+    private final List<GroupBean> groupList = new CopyOnWriteArrayList<>();
 
     public HomeBean(long homeId, String name) {
         this.homeId = homeId;
@@ -32,5 +34,9 @@ public class HomeBean {
 
     public List<DeviceBean> getDeviceList() {
         return deviceList;
+    }
+
+    public List<GroupBean> getGroupList() {
+        return groupList;
     }
 }
