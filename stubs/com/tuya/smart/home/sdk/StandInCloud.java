@@ -27,6 +27,8 @@ public final class StandInCloud {
     /** Homes by id, and the ids of each user's homes in the order they were made. */
     static final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
     static final Map<String, List<Long>> homesOf = new ConcurrentHashMap<>();
+    /** Open invitations: invited uid -> home ids. */
+    static final Map<String, List<Long>> invitations = new ConcurrentHashMap<>();
     static final Map<Long, List<SceneBean>> scenes = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(1000);
 
@@ -105,6 +107,12 @@ public final class StandInCloud {
         }
         TuyaHomeSdk.HomeInstance.deviceAdded(home.getHomeId(), device.getDevId());
         return device;
+    }
+
+    /** Invites uid to home: the signed-in app hears of it through its home-change listeners. */
+    public static void invite(String uid, HomeBean home) {
+        invitations.computeIfAbsent(uid, k -> new ArrayList<>()).add(home.getHomeId());
+        TuyaHomeSdk.HomeManager.invited(uid, home);
     }
 
     /** A group of home's devices. */

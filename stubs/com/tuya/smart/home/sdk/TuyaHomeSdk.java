@@ -15,6 +15,8 @@ import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -39,6 +41,7 @@ public class TuyaHomeSdk {
     private static final UserInstance USER = new UserInstance();
     private static final HomeManager HOMES = new HomeManager();
     private static final SceneManager SCENES = new SceneManager();
+    private static final MemberInstance MEMBERS = new MemberInstance();
     private static Context context;
 
     /** Keeps the application and tells TuyaSdk's event bus of each connectivity change. */
@@ -63,6 +66,10 @@ public class TuyaHomeSdk {
 
     public static HomeManager getHomeManagerInstance() {
         return HOMES;
+    }
+
+    public static MemberInstance getMemberInstance() {
+        return MEMBERS;
     }
 
     public static HomeInstance newHomeInstance(long homeId) {
@@ -123,12 +130,62 @@ public class TuyaHomeSdk {
             return user;
         }
 
+        /** The address of a cloud page (bizCode/key), for the bundles' web pages. */
+        public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+            if (user == null) {
+                StandInCloud.post(() -> callback.onError("USER_NOT_LOGIN", "not signed in"));
+                return;
+            }
+            StandInCloud.post(() -> callback.onSuccess("https://standin.invalid/" + bizCode + "/" + key));
+        }
+
+        /** Keeps picture (a content address) as the signed-in user's avatar. */
+        public void uploadUserAvatar(String picture, IResultCallback callback) {
+            User current = user;
+            if (current == null) {
+                StandInCloud.post(() -> callback.onError("USER_NOT_LOGIN", "not signed in"));
+                return;
+            }
+            current.setHeadPic(picture);
+            StandInCloud.post(callback::onSuccess);
+        }
+
+        /** Renames the signed-in user. */
+        public void updateNickName(String nickName, IResultCallback callback) {
+            User current = user;
+            if (current == null || nickName == null || nickName.trim().isEmpty()) {
+                StandInCloud.post(() -> callback.onError("NICKNAME_INVALID", "nickname is empty"));
+                return;
+            }
+            current.setNickName(nickName);
+            StandInCloud.post(callback::onSuccess);
+        }
+
         public boolean isLogin() {
             return user != null;
         }
     }
 
     public static class HomeManager {
+
+        private static final List<ITuyaHomeChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+
+        public void registerTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
+            changeListeners.add(listener);
+        }
+
+        public void unRegisterTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
+            changeListeners.remove(listener);
+        }
+
+        static void invited(String uid, HomeBean home) {
+            User user = USER.getUser();
+            if (user != null && user.getUid().equals(uid)) {
+                for (ITuyaHomeChangeListener l : changeListeners) {
+                    StandInCloud.post(() -> l.onHomeInvite(home.getHomeId(), home.getName()));
+                }
+            }
+        }
 
         public void queryHomeList(ITuyaGetHomeListCallback callback) {
             User user = USER.getUser();
@@ -138,6 +195,23 @@ public class TuyaHomeSdk {
             }
             List<HomeBean> list = StandInCloud.homesOf(user.getUid());
             StandInCloud.post(() -> callback.onSuccess(list));
+        }
+    }
+
+    public static class MemberInstance {
+
+        /** Answers the signed-in user's invitation to homeId: accepted, the home becomes one of theirs. */
+        public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+            User user = USER.getUser();
+            List<Long> open = user == null ? null : StandInCloud.invitations.get(user.getUid());
+            if (open == null || !open.remove(homeId)) {
+                StandInCloud.post(() -> callback.onError("INVITATION_NOT_EXIST", "no such invitation"));
+                return;
+            }
+            if (accept) {
+                StandInCloud.homesOf.computeIfAbsent(user.getUid(), k -> new CopyOnWriteArrayList<>()).add(homeId);
+            }
+            StandInCloud.post(callback::onSuccess);
         }
     }
 

@@ -7,6 +7,7 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
@@ -45,7 +46,11 @@ public class PersonalCenterFragmentPresenter extends BasePresenter implements Pe
 
     }
     public void setPersonalInfo(){
-
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (user != null) {
+            mView.setUserName(user.getUsername());
+            mView.setNickName(user.getNickName());
+        }
     }
 
     public void logout(){

@@ -13,4 +13,9 @@ public class Constant {
     public static List<RoomBean> rooms = new ArrayList<>();
 
     public static String headPic = "";
+
+    /** Closes the app's open screens, as leaving the smart home's account does. */
+    public static void finishActivity() {
+        ActivityCollectorUtil.finishAllActivity();
+    }
 }
