@@ -4,7 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvolio.supermarket.config.BizBundleFamilyServiceImpl;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -57,5 +62,8 @@ public class MyApplication extends Application implements GeneratedComponentMana
     /** Sets up the SDKs that wait for the privacy consent. */
     public static void init(MyApplication application) {
         Fresco.initialize(application);
+        TuyaHomeSdk.init(application);
+        Utils.init(application);
+        MicroServiceManager.getInstance().registerService(AbsBizBundleFamilyService.class.getName(), new BizBundleFamilyServiceImpl());
     }
 }

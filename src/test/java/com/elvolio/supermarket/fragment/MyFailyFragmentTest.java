@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.elvolio.supermarket.Backend;
 import com.elvolio.supermarket.MainActivity;
 import com.elvolio.supermarket.R;
+import com.elvolio.supermarket.activity.HomeActivity;
 import com.elvolio.supermarket.activity.HomePageActivity;
 import com.elvolio.supermarket.activity.SmartCustomerActivity;
 import com.elvolio.supermarket.activity.TwoTwoDucaoActivity;
@@ -40,5 +42,15 @@ public class MyFailyFragmentTest {
         Intent health = shadowOf(home).getNextStartedActivity();
         assertEquals(TwoTwoDucaoActivity.class.getName(), health.getComponent().getClassName());
         assertEquals(Constants.BASE_URL + "test/h5/index.html?phone=15200000201", health.getStringExtra("url"));
+    }
+
+    @Test
+    public void smartHomeSignsInAndOpensHomeActivity() throws Exception {
+        HomePageActivity home = HomePageFragmentTest.open("15200000202");
+        HomePageFragmentTest.forgetStarted(home);
+        home.findViewById(R.id.my_faily_home).performClick();
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
