@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
                     ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
