@@ -77,6 +77,7 @@ import com.elvolio.supermarket.activity.WebActivity;
 import com.elvolio.supermarket.base.BaseActivity;
 import com.elvolio.supermarket.base.MyApplication;
 import com.elvolio.supermarket.bean.PayBean;
+import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.config.GlideEngine;
 import com.elvolio.supermarket.linephone.hellodaemon.DaemonEnv;
 import com.elvolio.supermarket.linephone.mylinephone.LinphoneMiniManager;
@@ -722,7 +723,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                 String result = null;
                                 try {
-                                    String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/license_plate";
+                                    String url = Constants.AIP_LICENSE_PLATE;
                                     String param = "image=" + imgParam;
                                     result = HttpUtil.post(url, token, param);
                                 } catch (Exception e) {

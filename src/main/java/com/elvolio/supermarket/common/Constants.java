@@ -70,4 +70,8 @@ public class Constants {
     public static final String USER_MONEY = SUPERMARKET_WEB + "user/money";
     public static final String USER_RETURN_LIST = SUPERMARKET_WEB + "user/returnList";
     public static final String ORDER_LIST = SUPERMARKET_WEB + "order/list";
+
+    // Page bridge: QR scan, avatar, face and number-plate capture, location, sharing, payment (issue 9)
+    /** number-plate reading of the picture recognition service */
+    public static final String AIP_LICENSE_PLATE = BASE_URL + "rest/2.0/ocr/v1/license_plate";
 }

@@ -1,0 +1,217 @@
+package com.elvolio.supermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+
+import com.elvolio.supermarket.activity.ClipImageActivity;
+import com.elvolio.supermarket.activity.CopyActivity;
+import com.example.qrcode.ScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+/** The page bridge's jobs that take a picture, a scan, a place or a payment. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainActivityCaptureTest {
+
+    private MainActivity activity;
+    private WebView webView;
+    private MainActivity.WebJsInterface page;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        // FileProvider keeps its roots in a static map: drop those of the previous test's data folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        activity = MainActivityTest.open(MainActivityTest.PAGE);
+        webView = activity.findViewById(R.id.webView);
+        page = (MainActivity.WebJsInterface) shadowOf(webView).getJavascriptInterface("Android");
+    }
+
+    private Intent next() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    private static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static File write(File file, byte[] bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** The scanner as MainActivity starts it, shown a picture of a QR code holding text; its answer. */
+    private Intent scan(Intent scanner, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File picture = write(new File(activity.getCacheDir(), "code.png"), png(code));
+        ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class, scanner).setup();
+        ScannerActivity screen = controller.get();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent();
+    }
+
+    private JSONObject answer(String key) throws Exception {
+        return MainActivityTest.answer(webView, key);
+    }
+
+    @Test
+    public void scannedCodesReachThePage() throws Exception {
+        page.scan();
+        Intent scanner = next();
+        assertEquals(ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, "860123456789"));
+        assertEquals("860123456789", answer("设备号").getString("value"));
+        // A code that is not a number comes with a five-character prefix, which the page does not get.
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, "SN://A7F3"));
+        assertEquals("A7F3", answer("设备号").getString("value"));
+
+        // The general scan opens a link in the page, and shows other text to copy.
+        page.getScanning();
+        scanner = next();
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, MainActivityTest.PAGE + "?door=3"));
+        assertEquals(MainActivityTest.PAGE + "?door=3", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, "WIFI:S:home;;"));
+        Intent copy = next();
+        assertEquals(CopyActivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals("WIFI:S:home;;", copy.getStringExtra("copytype"));
+    }
+
+    /** Plays the camera for MainActivity's capture intent, then the clip screen; returns the clip screen's answer. */
+    private void takeAndClip(Intent camera, byte[] picture) throws Exception {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(activity.getFilesDir(), "images/" + output.getLastPathSegment()), picture);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent clip = next();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        ClipImageActivity screen = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(clip, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void faceIsSentAsJpeg() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        Bitmap face = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.rgb(230, 190, 160));
+        page.faceCollect();
+        takeAndClip(next(), png(face));
+        String value = answer("人脸").getString("value");
+        assertTrue(value.startsWith("data:image/jpeg;base64,"));
+        byte[] jpeg = Base64.decode(value.substring(value.indexOf(',') + 1), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(120, sent.getWidth());
+        assertEquals(160, sent.getHeight());
+    }
+
+    @Test
+    public void numberPlateIsReadFromThePicture() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] plate;
+        try (InputStream in = getClass().getResourceAsStream("/plate.png")) {
+            plate = in.readAllBytes();
+        }
+        page.recognitionCarNum();
+        takeAndClip(next(), plate);
+        Backend.await(() -> shadowOf(webView).getLastLoadedUrl().contains("车牌号"));
+        JSONObject number = answer("车牌号");
+        assertEquals("京A12345", number.getString("value"));
+        assertTrue(number.getBoolean("result"));
+    }
+
+    @Test
+    public void numberPlateFailures() throws Exception {
+        // A picture without a plate.
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap wall = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        wall.eraseColor(Color.GRAY);
+        page.recognitionCarNum();
+        takeAndClip(next(), png(wall));
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
+
+        // No camera permission.
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        page.recognitionCarNum();
+        ShadowLooper.idleMainLooper();
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{-1, 0});
+        assertEquals("没有权限，不能操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharedPictureIsSaved() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        String data = "data:image/png;base64," + Base64.encodeToString(png(picture), Base64.NO_WRAP);
+        page.shareToWX(data);
+        page.shareToQQ(data);
+        ShadowLooper.idleMainLooper();
+        Bitmap saved = BitmapFactory.decodeFile(new File(activity.getCacheDir(), "qrCode.jpg").getPath());
+        assertNotNull(saved);
+        assertEquals(64, saved.getWidth());
+        int pixel = saved.getPixel(10, 10);
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+    }
+}
