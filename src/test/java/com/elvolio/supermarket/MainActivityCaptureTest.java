@@ -1,6 +1,7 @@
 package com.elvolio.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,12 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import com.elvolio.supermarket.activity.ClipImageActivity;
+import com.elvolio.supermarket.wxapi.WXPayEntryActivity;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.elvolio.supermarket.activity.CopyActivity;
 import com.example.qrcode.ScannerActivity;
 import com.google.zxing.BarcodeFormat;
@@ -36,6 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +56,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The page bridge's jobs that take a picture, a scan, a place or a payment. */
@@ -213,5 +228,89 @@ public class MainActivityCaptureTest {
         assertEquals(64, saved.getWidth());
         int pixel = saved.getPixel(10, 10);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+    }
+
+    /** Keeps every address a WebView is given. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static final List<String> urls = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            urls.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void avatarIsSentAsJpeg() throws Exception {
+        // The gallery ignores a call within 600 ms of the clock's start, as a double tap.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        page.setAvatar();
+        Intent gallery = next();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
+        Bitmap cropped = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.GREEN);
+        LocalMedia media = new LocalMedia();
+        media.setPath(write(new File(activity.getCacheDir(), "album.png"), png(cropped)).getPath());
+        media.setCutPath(write(new File(activity.getCacheDir(), "CROP_1.png"), png(cropped)).getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        // MainActivity follows every picked picture with a "设备号" call, so the avatar is the call before it.
+        String js = RecordingWebView.urls.get(RecordingWebView.urls.size() - 2);
+        assertTrue(js, js.startsWith("javascript:androidJsCall(\"头像\","));
+        String value = new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1)).getString("value");
+        assertTrue(value.startsWith("data:image/jpeg;base64,"));
+        byte[] jpeg = Base64.decode(value.substring(value.indexOf(',') + 1), Base64.DEFAULT);
+        assertEquals(90, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void locationRefusedTellsThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        page.getCurrtentLocation();
+        ShadowLooper.idleMainLooper();
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+                new int[]{-1, -1});
+        JSONObject located = answer("定位");
+        assertEquals("", located.getString("value"));
+        assertFalse(located.getBoolean("result"));
+    }
+
+    private String payResult() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void paymentOutcomesReachThePage() throws Exception {
+        // WeChat: the order goes to WeChat, whose answer comes back through the pay entry screen.
+        String order = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"noncestr\":\"n\","
+                + "\"timestamp\":\"1700000000\",\"sign\":\"s\"}";
+        page.pay("order-1", "1", order);
+        page.wePay(order);
+        int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM};
+        String[] shown = {"支付成功 ", "支付取消", "支付失败"};
+        for (int i = 0; i < codes.length; i++) {
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            PayResp resp = new PayResp();
+            resp.errCode = codes[i];
+            entry.onResp(resp);
+            assertTrue(entry.isFinishing());
+            JSONObject result = new JSONObject(payResult().replaceFirst("^javascript:payresult\\((.*)\\)$", "$1"));
+            assertEquals(shown[i], result.getString("value"));
+        }
+
+        // Alipay: with no paid answer from Alipay, the order is reported unpaid.
+        ShadowToast.reset();
+        page.pay("order-2", "2", "{\"out_trade_no\":\"order-2\",\"total_amount\":\"0.01\"}");
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 }
