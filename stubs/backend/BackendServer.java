@@ -83,6 +83,7 @@ public class BackendServer {
         AppRelease.install(this);
         Shop.install(this);
         Intercom.install(this);
+        Recognition.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();
