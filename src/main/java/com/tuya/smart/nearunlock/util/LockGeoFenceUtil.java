@@ -144,10 +144,21 @@ public class LockGeoFenceUtil {
     }
 
     public static void saveDevInfo(String uuid, String devId) {
+        loadStoredDevInfo();
         sDevUuidToDevIdMap.put(uuid, devId);
-        // The stored copy is replaced by a snapshot of the whole in-memory map. It holds only what
-        // memory holds at this moment.
+        // The stored copy is replaced by a snapshot of the whole in-memory map, which holds the
+        // stored entries too.
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
+    }
+
+    /**
+     * Brings the entries stored by an earlier run into memory, so a snapshot keeps them.
+     */
+    private static void loadStoredDevInfo() {
+        Map<String, String> stored = getAllNearUnlockInfo();
+        if (stored != null) {
+            stored.forEach(sDevUuidToDevIdMap::putIfAbsent);
+        }
     }
 
     /**
@@ -196,6 +207,7 @@ public class LockGeoFenceUtil {
             return;
         }
         //clear uuid info
+        loadStoredDevInfo();
         String uuid = getLocalDevUuid(devId);
         // The deal status is cleared only when a uuid is found for this devId.
         if (!TextUtils.isEmpty(uuid)) {
