@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -57,5 +58,6 @@ public class MyApplication extends Application implements GeneratedComponentMana
     /** Sets up the SDKs that wait for the privacy consent. */
     public static void init(MyApplication application) {
         Fresco.initialize(application);
+        TuyaHomeSdk.init(application);
     }
 }
