@@ -84,6 +84,7 @@ public class BackendServer {
         Shop.install(this);
         Intercom.install(this);
         Recognition.install(this);
+        Weather.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();

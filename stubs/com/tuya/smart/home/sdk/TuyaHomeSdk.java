@@ -42,6 +42,7 @@ public class TuyaHomeSdk {
     private static final HomeManager HOMES = new HomeManager();
     private static final SceneManager SCENES = new SceneManager();
     private static final MemberInstance MEMBERS = new MemberInstance();
+    private static final DataInstance DATA = new DataInstance();
     private static Context context;
 
     /** Keeps the application and tells TuyaSdk's event bus of each connectivity change. */
@@ -344,6 +345,18 @@ public class TuyaHomeSdk {
                 }
             }
             StandInCloud.post(callback::onSuccess);
+        }
+    }
+
+    public static DataInstance getDataInstance() {
+        return DATA;
+    }
+
+    /** The devices the stand-in cloud knows, by id. */
+    public static class DataInstance {
+
+        public DeviceBean getDeviceBean(String devId) {
+            return StandInCloud.findDevice(devId);
         }
     }
 }

@@ -34,4 +34,8 @@ public class PreferencesUtil {
     public static void set(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

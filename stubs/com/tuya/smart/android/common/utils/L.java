@@ -12,4 +12,8 @@ public class L {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }
