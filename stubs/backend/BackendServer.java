@@ -79,6 +79,7 @@ public class BackendServer {
         route("zdy/userInfo", this::userInfo);
         route("user/loginByAccount", this::loginByAccount);
         route("shop/login", this::shopLogin);
+        EstatePush.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();

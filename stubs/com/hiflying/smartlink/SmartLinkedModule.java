@@ -6,6 +6,11 @@ public class SmartLinkedModule {
     private String mac;
     private String ip;
 
+    public SmartLinkedModule(String mac, String ip) {
+        this.mac = mac;
+        this.ip = ip;
+    }
+
     public String getMac() {
         return mac;
     }

@@ -84,7 +84,12 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
 
         Log.d(TAG, "onCreate: ");
         initViews();
-        initWebSocket();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initWebSocket(); // onPause closes the socket: open it again on each return to the page
     }
 
     @Override
@@ -100,7 +105,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
     private void initWebSocket() {
 
         client = new OkHttpClient.Builder().pingInterval(60, TimeUnit.SECONDS).build();
-        Request request = new Request.Builder().url(com.elvolio.supermarket.common.Constants.BASE_URL.replaceFirst("^http", "ws") + "hotel/webSocket").build();
+        Request request = new Request.Builder().url(com.elvolio.supermarket.common.Constants.ZDY_WEBSOCKET).build();
 
         client.newWebSocket(request, new WebSocketListener() {
             @Override

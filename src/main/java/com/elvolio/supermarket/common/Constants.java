@@ -70,4 +70,9 @@ public class Constants {
     public static final String USER_MONEY = SUPERMARKET_WEB + "user/money";
     public static final String USER_RETURN_LIST = SUPERMARKET_WEB + "user/returnList";
     public static final String ORDER_LIST = SUPERMARKET_WEB + "order/list";
+
+    // issue 10, device set-up pages: the estate's WebSocket push. JDK's HttpServer, which stands in for the
+    // back end here, cannot take a WebSocket, so the push is served beside it, on its host and port + 1000.
+    public static final String ZDY_WEBSOCKET = "ws://" + java.net.URI.create(BASE_URL).getHost() + ":"
+            + (java.net.URI.create(BASE_URL).getPort() + 1000) + java.net.URI.create(BASE_URL).getPath() + "hotel/webSocket";
 }
