@@ -32,7 +32,7 @@ class EstatePush extends WebSocketServer {
         server.route("hotel/event", push::report);
     }
 
-    /** Keeps the event and pushes it; the answer's result is the number of sockets it was pushed to. */
+    /** Stamps the event and pushes it; the answer's result is the number of sockets it was pushed to. */
     private Object report(Map<String, String> params) {
         Map<String, String> event = new TreeMap<>(params);
         event.put("time", String.valueOf(System.currentTimeMillis()));

@@ -21,7 +21,7 @@ import java.util.List;
 public class EsptouchTask implements IEsptouchTask {
 
     /** How long devices are listened for. */
-    static final int LISTEN_MS = 3000;
+    static final int LISTEN_MS = 2000;
 
     private final byte[] message;
     private volatile DatagramSocket socket;
