@@ -24,6 +24,7 @@ class EstatePush extends WebSocketServer {
         super(new InetSocketAddress(uri.getHost(), uri.getPort()));
         path = uri.getPath();
         setReuseAddr(true);
+        setDaemon(true);
     }
 
     static void install(BackendServer server) {

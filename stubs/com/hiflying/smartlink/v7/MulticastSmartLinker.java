@@ -19,6 +19,7 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 public class MulticastSmartLinker implements ISmartLinker {
 
@@ -62,7 +63,7 @@ public class MulticastSmartLinker implements ISmartLinker {
         }
     }
 
-    private void tell(Run from, java.util.function.Consumer<OnSmartLinkListener> call) {
+    private void tell(Run from, Consumer<OnSmartLinkListener> call) {
         main.post(() -> {
             OnSmartLinkListener l = listener;
             if (!from.stopped && l != null) {
