@@ -85,6 +85,7 @@ public class BackendServer {
         Intercom.install(this);
         Recognition.install(this);
         Weather.install(this);
+        EstatePush.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();
