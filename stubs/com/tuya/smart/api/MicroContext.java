@@ -17,7 +17,7 @@ public class MicroContext {
         return MicroServiceManager.getInstance();
     }
 
-    public static Object findServiceByInterface(String interfaceName) {
+    public static <T> T findServiceByInterface(String interfaceName) {
         return MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
 }

@@ -17,4 +17,8 @@ public class ToastUtil {
     public static void showToast(Context context, String msg) {
         shortToast(context, msg);
     }
+
+    public static void showToast(Context context, int resId) {
+        shortToast(context, resId);
+    }
 }

@@ -12,4 +12,11 @@ public class UrlBuilder {
         this.context = context;
         this.target = target;
     }
+
+    final android.os.Bundle extras = new android.os.Bundle();
+
+    public UrlBuilder putExtras(android.os.Bundle bundle) {
+        extras.putAll(bundle);
+        return this;
+    }
 }

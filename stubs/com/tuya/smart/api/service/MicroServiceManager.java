@@ -33,11 +33,20 @@ public class MicroServiceManager {
         services.put(interfaceName, service);
     }
 
-    public Object findServiceByInterface(String interfaceName) {
+    /** The service registered under interfaceName, else one registered under another name that is of that type,
+        else the one the class path names as data. */
+    @SuppressWarnings("unchecked")
+    public <T> T findServiceByInterface(String interfaceName) {
         Object service = services.get(interfaceName);
         if (service == null) {
             try {
-                Iterator<?> found = ServiceLoader.load(Class.forName(interfaceName)).iterator();
+                Class<?> type = Class.forName(interfaceName);
+                for (Object registered : services.values()) {
+                    if (type.isInstance(registered)) {
+                        return (T) registered;
+                    }
+                }
+                Iterator<?> found = ServiceLoader.load(type).iterator();
                 if (found.hasNext()) {
                     service = found.next();
                     services.put(interfaceName, service);
@@ -46,6 +55,6 @@ public class MicroServiceManager {
                 return null;
             }
         }
-        return service;
+        return (T) service;
     }
 }

@@ -9,4 +9,8 @@ public abstract class AbsPanelCallerService {
 
     /** Opens a group's panel (isGroup true) by its id. */
     public abstract void goPanelWithCheckAndTip(Activity activity, long groupId, boolean isGroup);
+
+    /** Opens a product's universal panel (energy management) described by uiInfo. */
+    public abstract void goUniversalPanel(Activity activity, com.tuya.smart.sdk.bean.ProductBean.UiInfo uiInfo, String productId,
+                                          long i18nTime, String devId, android.os.Bundle extras);
 }

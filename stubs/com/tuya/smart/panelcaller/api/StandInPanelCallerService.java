@@ -30,4 +30,14 @@ public class StandInPanelCallerService extends AbsPanelCallerService {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    @Override
+    public void goUniversalPanel(Activity activity, com.tuya.smart.sdk.bean.ProductBean.UiInfo uiInfo, String productId,
+                                 long i18nTime, String devId, android.os.Bundle extras) {
+        new AlertDialog.Builder(activity)
+                .setTitle(uiInfo == null ? productId : uiInfo.getName())
+                .setMessage("panel " + productId)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }

@@ -16,4 +16,16 @@ public class L {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
 }

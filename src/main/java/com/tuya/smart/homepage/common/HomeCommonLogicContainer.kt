@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import com.tuya.smart.android.base.event.NetWorkStatusEvent
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel
 import com.tuya.smart.homepage.getService
 import com.tuya.smart.homepage.api.log
@@ -14,7 +15,7 @@ import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.sdk.TuyaSdk
 
-class HomeCommonLogicContainer(val activity: FragmentActivity, private val eventManager: ILogicManager) : SimpleLifecycleWrapper(), LogicContainer {
+class HomeCommonLogicContainer(val activity: FragmentActivity, private val eventManager: ILogicManager) : SimpleLifecycleWrapper(), LogicContainer, NetWorkStatusEvent {
 
     private val TAG = this.javaClass.simpleName
 
@@ -106,7 +107,7 @@ class HomeCommonLogicContainer(val activity: FragmentActivity, private val event
         getService(AbsHomepageTriggerService::class)?.unregisterLifecycleListener(listener)
     }
 
-    fun onEvent(eventModel: NetWorkStatusEventModel) {
+    override fun onEvent(eventModel: NetWorkStatusEventModel) {
         if (eventModel.isAvailable && started) {
             log(TAG, "network restored, start remain tasks")
             autoStartLogic.forEach {

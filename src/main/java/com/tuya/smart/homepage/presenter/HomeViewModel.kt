@@ -116,10 +116,10 @@ class HomeViewModel(private val activity: FragmentActivity, private val fragment
         val service = getService(AbsHomeCommonLogicService::class)
         if (service != null) {
             register(service, fragment, activity, visibleContainer)
-            service.addDataObserver("home_family_name_changed", fragment) {
+            service.addDataObserver<String>("home_family_name_changed", fragment) {
                 familyNameImpl.value = it
             }
-            service.addDataObserver("home_current_family_removed", fragment) {
+            service.addDataObserver<Bundle>("home_current_family_removed", fragment) {
                 // The dialog is shown only when someone other than the current user removed the
                 // family.
                 if (!it.getBoolean("byCurrentUser")) {
@@ -140,12 +140,12 @@ class HomeViewModel(private val activity: FragmentActivity, private val fragment
                 }
             }
 
-            service.addDataObserver("home_available_family_changed", fragment) {
+            service.addDataObserver<FamilyListChanged>("home_available_family_changed", fragment) {
                 showFamilySelectorImpl.value = FamilyHomeUtils.showHomeFuncManager(activity, it.families, it.home)
                 familyInfoCompleteImpl.value = (FamilyHomeUtils.isFamilyInfoCompleted(activity, it.home))
             }
 
-            service.addDataObserver("home_family_info_complete", fragment) {
+            service.addDataObserver<Any>("home_family_info_complete", fragment) {
                 familyInfoCompleteImpl.value = true
                 (getService(AbsHomeMenuService::class) as? IMenuApi)?.let {
                     it.checkMenuVisibility(arrayOf("home_menu_all"))
@@ -154,19 +154,19 @@ class HomeViewModel(private val activity: FragmentActivity, private val fragment
                 showFamilySelectorImpl.value = true
             }
 
-            service.addDataObserver("home_leave_family", fragment) {
+            service.addDataObserver<Any>("home_leave_family", fragment) {
                 service.executeBlock("home_family_list")
             }
 
-            service.addDataObserver("home_dashboard_changed", fragment) {
+            service.addDataObserver<Boolean>("home_dashboard_changed", fragment) {
                 showDashboardImpl.value = it
             }
 
-            service.addDataObserver("home_family_state_changed", fragment) {
+            service.addDataObserver<Boolean>("home_family_state_changed", fragment) {
                 showFamilySelectorImpl.value = it
             }
 
-            service.addDataObserver("home_data", fragment) {
+            service.addDataObserver<HomeDataStatus>("home_data", fragment) {
                 log(TAG, "receive home data status change, update success:${it.success}")
                 // A failed load leaves every flag unchanged and skips the scan and beacon blocks.
                 if (!it.success) {

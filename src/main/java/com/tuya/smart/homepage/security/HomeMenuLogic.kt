@@ -71,7 +71,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
         // If the service is not found, no observer is registered and the handler never gets a
         // message.
         MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)?.apply {
-            addDataObserver(
+            addDataObserver<Any>(
                 "home_data",
                 fragment as LifecycleOwner
             ) {
@@ -82,7 +82,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
                 mHandler.sendEmptyMessageDelayed(0, 2 * 1000)
             }
 
-            addDataObserver(
+            addDataObserver<Any>(
                 "home_device_add",
                 fragment as LifecycleOwner
             ) {
@@ -92,7 +92,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
                 mHandler.sendEmptyMessageDelayed(1, 2 * 1000)
             }
 
-            addDataObserver(
+            addDataObserver<String>(
                 "home_device_remove", fragment as LifecycleOwner) {
                     devId ->
                     L.d(TAG, "onDeviceRemoved, devId: $devId")

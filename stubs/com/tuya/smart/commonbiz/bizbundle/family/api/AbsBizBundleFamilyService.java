@@ -2,7 +2,7 @@
    the bundles which home is current. */
 package com.tuya.smart.commonbiz.bizbundle.family.api;
 
-public abstract class AbsBizBundleFamilyService {
+public abstract class AbsBizBundleFamilyService extends com.tuya.smart.commonbiz.api.family.AbsFamilyService {
 
     public abstract long getCurrentHomeId();
 

@@ -34,7 +34,7 @@ class SceneRecommendationHandler(
         (MicroContext.findServiceByInterface(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.let {
             // A manual device tap on the home page drops the remembered device, so a later
             // showDeviceSceneRecommendation makes no request for an earlier added device.
-            it.addDataObserver("home_device_click", fragment) {
+            it.addDataObserver<String>("home_device_click", fragment) {
                 log(tag, "manual click, clear device id")
                 lastDeviceId = null
             }
