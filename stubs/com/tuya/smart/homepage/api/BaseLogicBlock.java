@@ -5,10 +5,11 @@ package com.tuya.smart.homepage.api;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public abstract class BaseLogicBlock implements DefaultLifecycleObserver {
+public abstract class BaseLogicBlock implements LifecycleEventObserver {
 
     private final String name;
     private boolean autoStart;
@@ -43,8 +44,14 @@ public abstract class BaseLogicBlock implements DefaultLifecycleObserver {
         return 0;
     }
 
-    /** The owner is gone: the block leaves the common logic service. */
     @Override
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            onDestroy(owner);
+        }
+    }
+
+    /** The owner is gone: the block leaves the common logic service. */
     public void onDestroy(@NonNull LifecycleOwner owner) {
         AbsHomeCommonLogicService service = com.tuya.smart.api.MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
         if (service != null) {

@@ -3,14 +3,15 @@
 package com.tuya.smart.homepage.simple;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
 
-public class SimpleFamilyIdLogic implements DefaultLifecycleObserver {
+public class SimpleFamilyIdLogic implements LifecycleEventObserver {
 
     private final LifecycleOwner owner;
     private final OnFamilyChangeObserver observer;
@@ -35,7 +36,10 @@ public class SimpleFamilyIdLogic implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onDestroy(@NonNull LifecycleOwner owner) {
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event != Lifecycle.Event.ON_DESTROY) {
+            return;
+        }
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         if (family != null) {
             family.unRegisterFamilyShiftObserver(observer);

@@ -3,28 +3,36 @@
 package com.tuya.smart.homepage.simple;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public class SimpleLifecycleWrapper implements DefaultLifecycleObserver {
+public class SimpleLifecycleWrapper implements LifecycleEventObserver {
 
     @Override
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        switch (event) {
+            case ON_CREATE: onCreate(owner); break;
+            case ON_START: onStart(owner); break;
+            case ON_RESUME: onResume(owner); break;
+            case ON_STOP: onStop(owner); break;
+            case ON_DESTROY: onDestroy(owner); break;
+            default: break;
+        }
+    }
+
     public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onStart(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onResume(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onStop(@NonNull LifecycleOwner owner) {
     }
 
-    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
     }
 }

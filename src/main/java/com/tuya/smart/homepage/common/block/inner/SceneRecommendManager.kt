@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.common.block.inner
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.api.VisibleContainer
 import com.tuya.smart.scene.business.interfaces.ILoadDataListener
 
@@ -14,7 +14,7 @@ class SceneRecommendManager(
     private val visibleContainer: VisibleContainer,
     private val fragment: Fragment,
     private val handler: SceneRecommendationHandler
-) : DefaultLifecycleObserver {
+) : SimpleLifecycleWrapper() {
 
     override fun onResume(owner: LifecycleOwner) {
         if (!visibleContainer.isVisibleToUser()) return
