@@ -64,4 +64,55 @@ public class Business {
             }
         });
     }
+
+    /** Calls params' API; the listener gets the answer's result as a list of type. */
+    protected <T> void asyncArrayList(com.tuya.smart.android.base.ApiParams params, Class<T> type,
+                                      ResultListener<java.util.ArrayList<T>> listener) {
+        call(params, result -> result == null ? null : new java.util.ArrayList<>(JSON.parseArray(result, type)), listener);
+    }
+
+    /** Calls params' API; the listener gets the answer's result as type. */
+    protected <T> void asyncRequest(com.tuya.smart.android.base.ApiParams params, Class<T> type, ResultListener<T> listener) {
+        call(params, result -> result == null ? null : JSON.parseObject(result, type), listener);
+    }
+
+    private <T> void call(com.tuya.smart.android.base.ApiParams params, java.util.function.Function<String, T> parse,
+                          ResultListener<T> listener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>(params.getPostData());
+        body.put("gid", params.getGid());
+        body.put("v", params.getApiVersion());
+        Request request = new Request.Builder().url(Constants.BASE_URL + "atop/" + params.getApiName())
+                .post(RequestBody.create(JSON.toJSONString(body), MediaType.get("application/json"))).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                BusinessResponse response = new BusinessResponse();
+                response.errorCode = "NETWORK";
+                response.errorMsg = e.getMessage();
+                main.post(() -> listener.onFailure(response, null, params.getApiName()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response answer) throws IOException {
+                JSONObject json = JSON.parseObject(answer.body().string());
+                BusinessResponse response = new BusinessResponse();
+                response.success = json.getBooleanValue("success");
+                response.errorCode = json.getString("errorCode");
+                response.errorMsg = json.getString("errorMsg");
+                response.t = json.getLongValue("t");
+                T result = response.success ? parse.apply(json.getString("result")) : null;
+                main.post(() -> {
+                    if (response.success) {
+                        listener.onSuccess(response, result, params.getApiName());
+                    } else {
+                        listener.onFailure(response, null, params.getApiName());
+                    }
+                });
+            }
+        });
+    }
+
+    /** Nothing is held between calls. */
+    public void onDestroy() {
+    }
 }

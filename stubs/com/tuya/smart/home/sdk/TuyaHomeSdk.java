@@ -255,6 +255,44 @@ public class TuyaHomeSdk {
                 StandInCloud.post(() -> l.onDeviceAdded(devId));
             }
         }
+
+        /** A Wi-Fi group of the home's devices of productId. */
+        public void createGroup(String productId, String name, List<String> devIds, ITuyaResultCallback<Long> callback) {
+            HomeBean home = StandInCloud.homes.get(homeId);
+            if (home == null) {
+                StandInCloud.post(() -> callback.onError("HOME_NOT_EXIST", "no such home"));
+                return;
+            }
+            for (String devId : devIds) {
+                DeviceBean device = StandInCloud.findDevice(devId);
+                if (device == null || !home.getDeviceList().contains(device) || !productId.equals(device.getProductId())) {
+                    StandInCloud.post(() -> callback.onError("DEVICE_NOT_MATCH", devId + " can't join this group"));
+                    return;
+                }
+            }
+            GroupBean group = StandInCloud.addGroup(home, name);
+            group.setNetwork(0, false, productId, null, null);
+            group.getDevIds().addAll(devIds);
+            StandInCloud.post(() -> callback.onSuccess(group.getId()));
+        }
+
+        /** An empty ZigBee group of the gateway meshId, with the next free local address. */
+        public void createZigbeeGroup(String productId, String meshId, String name,
+                                      ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
+            HomeBean home = StandInCloud.homes.get(homeId);
+            if (home == null || meshId == null) {
+                StandInCloud.post(() -> callback.onError("HOME_NOT_EXIST", "no such home or gateway"));
+                return;
+            }
+            int used = 0;
+            for (GroupBean g : home.getGroupList()) {
+                used += meshId.equals(g.getMeshId()) ? 1 : 0;
+            }
+            GroupBean group = StandInCloud.addGroup(home, name);
+            group.setNetwork(2, false, productId, meshId, String.format("%04X", 0x4000 + used + 1));
+            StandInCloud.post(() -> callback.onSuccess(
+                    new com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean(group.getId(), group.getLocalId())));
+        }
     }
 
     public static class DeviceInstance {
@@ -301,6 +339,18 @@ public class TuyaHomeSdk {
                 }
             }
             StandInCloud.post(() -> callback.onError("GROUP_NOT_EXIST", "no such group"));
+        }
+
+        /** Sets the group's devices. */
+        public void updateDeviceList(List<String> devIds, IResultCallback callback) {
+            GroupBean group = StandInCloud.findGroup(groupId);
+            if (group == null) {
+                StandInCloud.post(() -> callback.onError("GROUP_NOT_EXIST", "no such group"));
+                return;
+            }
+            group.getDevIds().clear();
+            group.getDevIds().addAll(devIds);
+            StandInCloud.post(callback::onSuccess);
         }
     }
 
@@ -357,6 +407,24 @@ public class TuyaHomeSdk {
 
         public DeviceBean getDeviceBean(String devId) {
             return StandInCloud.findDevice(devId);
+        }
+
+        public GroupBean getGroupBean(long groupId) {
+            return StandInCloud.findGroup(groupId);
+        }
+
+        public HomeBean getHomeBean(long homeId) {
+            return StandInCloud.homes.get(homeId);
+        }
+
+        /** Keeps a group the cloud has just made (its home is the group's owner) among the home's groups. */
+        public void addGroup(com.tuya.smart.interior.device.bean.GroupRespBean group) {
+            HomeBean home = StandInCloud.homes.get(group.getOwnerId());
+            if (home != null && StandInCloud.findGroup(group.getId()) == null) {
+                GroupBean bean = new GroupBean(group.getId(), group.getName());
+                bean.setNetwork(2, true, group.getProductId(), group.getMeshId(), group.getLocalId());
+                home.getGroupList().add(bean);
+            }
         }
     }
 }

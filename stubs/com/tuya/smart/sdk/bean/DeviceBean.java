@@ -60,6 +60,13 @@ public class DeviceBean {
         public SchemaInfo getSchemaInfo() {
             return schemaInfo;
         }
+
+        private boolean supportSGroup;
+
+        /** Whether the product's ZigBee groups are standard groups, kept by the cloud. */
+        public boolean isSupportSGroup() {
+            return supportSGroup;
+        }
     }
 
     public static class SchemaInfo {
@@ -73,5 +80,60 @@ public class DeviceBean {
         public String getSchema() {
             return schema;
         }
+    }
+
+    /** Product, category, kind of network ("wifi", "zigbee", "433", "sigmesh", "blemesh", "beacon"), the
+     * network's id (the gateway's or mesh's) and the device's node address in it. */
+    private String productId;
+    private String category;
+    private String nodeType = "wifi";
+    private String meshId;
+    private String nodeId;
+
+    /** Sets what the cloud knows of the device's product and network, as pairing would. */
+    public void setNetwork(String productId, String category, boolean supportSGroup, String nodeType, String meshId,
+                           String nodeId) {
+        this.productId = productId;
+        this.category = category;
+        this.productBean.supportSGroup = supportSGroup;
+        this.nodeType = nodeType;
+        this.meshId = meshId;
+        this.nodeId = nodeId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public boolean isZigBeeSubDev() {
+        return "zigbee".equals(nodeType);
+    }
+
+    public boolean is433SubDev() {
+        return "433".equals(nodeType);
+    }
+
+    public boolean isSigMesh() {
+        return "sigmesh".equals(nodeType);
+    }
+
+    public boolean isBlueMesh() {
+        return "blemesh".equals(nodeType);
+    }
+
+    public boolean isBeacon() {
+        return "beacon".equals(nodeType);
     }
 }

@@ -6,4 +6,7 @@ public class BusinessResponse {
     public boolean success;
     public String errorCode;
     public String errorMsg;
+
+    /** The server's time of the answer (ms). */
+    public long t;
 }

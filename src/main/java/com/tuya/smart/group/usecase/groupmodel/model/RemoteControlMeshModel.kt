@@ -129,7 +129,7 @@ class RemoteControlMeshModel(val builder: GroupBuilder) : AbstractGroupModel(bui
         val categoryCode = builder.categoryCode
         // Without a relation id this returns before setting mMeshLocalGroup or calling back, so a
         // later saveGroup does nothing.
-        val groupId = TyGroupCoreKit.relationId ?: return
+        val groupId = TyGroupCoreKit.getRelationId() ?: return
         mMeshLocalGroup = TyGroupCoreKit.newBlueMeshLocalGroupInstance(
                 builder.localId,
                 builder.meshId,
@@ -140,7 +140,7 @@ class RemoteControlMeshModel(val builder: GroupBuilder) : AbstractGroupModel(bui
         )
         mMeshGroupDeviceListModel.queryMeshDeviceListToAddGroup(
                 groupId, id, meshId, categoryCode, codeList, pccList,
-                object : Business.ResultListener<ArrayList<GroupDeviceRespBean>>() {
+                object : Business.ResultListener<ArrayList<GroupDeviceRespBean>> {
                     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<GroupDeviceRespBean>?, apiName: String?) {
                         queryDevicesByGroupCallback?.onSuccess(transformGroupDevice(bizResult))
                     }

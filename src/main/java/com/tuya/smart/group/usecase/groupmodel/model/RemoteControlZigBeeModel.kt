@@ -30,7 +30,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
         // Kept in a field, so a later call replaces it and only the latest caller gets the result.
         queryDevicesCallback = callback
         // Without a relation id, this returns and the callback is never invoked.
-        val relationId = TyGroupCoreKit.relationId ?: return
+        val relationId = TyGroupCoreKit.getRelationId() ?: return
         val codeList = builder.codeList
         val devId: String = builder.devId
         val categoryCode = builder.categoryCode
@@ -75,7 +75,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
     }
 
     override fun saveGroup(callback: ITuyaDataCallback<IGroupResult>) {
-        statEvent(builder)
+        builder.statEvent()
         saveGroupCallback = callback
 
         val addDeviceIds = builder.addBeans.map {
@@ -209,7 +209,7 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
     ) {
         // Without a relation id, this returns and the callback is never invoked, even after the
         // gateway calls succeeded.
-        val relationId = TyGroupCoreKit.relationId ?: return
+        val relationId = TyGroupCoreKit.getRelationId() ?: return
         val deviceIds = builder.allSelectedBeans.map {
             it.devId
         }.toMutableList()

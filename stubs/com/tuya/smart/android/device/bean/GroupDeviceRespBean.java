@@ -1,0 +1,52 @@
+/* Stand-in for the smart-home SDK's GroupDeviceRespBean (not served by Maven): one device of a group list as the
+   cloud answers it. */
+package com.tuya.smart.android.device.bean;
+
+public class GroupDeviceRespBean {
+
+    private String devId;
+    private String productId;
+    private boolean checked;
+    private boolean gwOnline;
+    private boolean devOnline;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isGwOnline() {
+        return gwOnline;
+    }
+
+    public void setGwOnline(boolean gwOnline) {
+        this.gwOnline = gwOnline;
+    }
+
+    public boolean isDevOnline() {
+        return devOnline;
+    }
+
+    public void setDevOnline(boolean devOnline) {
+        this.devOnline = devOnline;
+    }
+}
