@@ -33,7 +33,8 @@ public class MicroServiceManager {
         services.put(interfaceName, service);
     }
 
-    public Object findServiceByInterface(String interfaceName) {
+    @SuppressWarnings("unchecked")
+    public <T> T findServiceByInterface(String interfaceName) {
         Object service = services.get(interfaceName);
         if (service == null) {
             try {
@@ -46,6 +47,6 @@ public class MicroServiceManager {
                 return null;
             }
         }
-        return service;
+        return (T) service;
     }
 }

@@ -16,4 +16,12 @@ public class L {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
 }
