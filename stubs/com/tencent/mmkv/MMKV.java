@@ -11,7 +11,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MMKV {
 
@@ -29,10 +31,13 @@ public class MMKV {
         }
     }
 
+    private static final Map<File, MMKV> OPEN = new ConcurrentHashMap<>();
+
+    /** The store of mmapId; one object per store in a process, as MMKV keeps it. */
     public static MMKV mmkvWithID(Context context, String mmapId) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        return new MMKV(new File(dir, mmapId));
+        return OPEN.computeIfAbsent(new File(dir, mmapId), MMKV::new);
     }
 
     public synchronized boolean encode(String key, String value) {

@@ -9,7 +9,7 @@ class GZLTextureView(context: Context) : TextureView(context) {
     private var videoHeight = 0
 
     fun adaptVideoSize(videoWidth: Int, videoHeight: Int) {
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth
             this.videoHeight = videoHeight
             requestLayout()
