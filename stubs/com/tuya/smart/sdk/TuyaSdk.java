@@ -1,10 +1,10 @@
-/* Stand-in for the smart-home SDK's TuyaSdk (not served by Maven): its event bus, which tells the registered
-   NetWorkStatusEvent receivers of each connectivity change (TuyaHomeSdk.init listens for them). */
+/* Stand-in for the smart-home SDK's TuyaSdk (not served by Maven): its event bus, in the SDK's style: a registered
+   subscriber gets each posted event (connectivity changes from TuyaHomeSdk.init, battery events...) through its
+   public onEvent method that takes the event's type. */
 package com.tuya.smart.sdk;
 
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,17 +21,28 @@ public class TuyaSdk {
         private final List<Object> subscribers = new CopyOnWriteArrayList<>();
 
         public void register(Object subscriber) {
-            subscribers.add(subscriber);
+            if (!subscribers.contains(subscriber)) {
+                subscribers.add(subscriber);
+            }
         }
 
         public void unregister(Object subscriber) {
             subscribers.remove(subscriber);
         }
 
+        /** Hands event to each subscriber's public onEvent method that takes the event's type. */
         public void post(Object event) {
-            for (Object s : subscribers) {
-                if (event instanceof NetWorkStatusEventModel && s instanceof NetWorkStatusEvent) {
-                    ((NetWorkStatusEvent) s).onEvent((NetWorkStatusEventModel) event);
+            for (Object subscriber : subscribers) {
+                for (Method m : subscriber.getClass().getMethods()) {
+                    if (m.getName().equals("onEvent") && m.getParameterCount() == 1
+                            && m.getParameterTypes()[0].isInstance(event)) {
+                        try {
+                            m.invoke(subscriber, event);
+                        } catch (IllegalAccessException | InvocationTargetException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        break;
+                    }
                 }
             }
         }
