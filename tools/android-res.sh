@@ -28,6 +28,7 @@ for f in "$t"/aar-files/*.aar; do
 done
 # The smart-home module files use these packages' R too; they share the app's resources.
 pkgs+=(com.tuya.smart.message com.tuya.smart.multimedia com.tuya.smart.scan)
+pkgs+=(com.tuya.smart.activator.panel.search com.tuya.smart.activator.search.result com.tuya.smart.gallery.preview)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml -I "$framework" -J "$out" -F "$t/app.ap_" \

@@ -86,6 +86,7 @@ public class BackendServer {
         Recognition.install(this);
         Weather.install(this);
         EstatePush.install(this);
+        QrCode.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();

@@ -2,8 +2,11 @@
    NetWorkStatusEvent receivers of each connectivity change (TuyaHomeSdk.init listens for them). */
 package com.tuya.smart.sdk;
 
+import android.app.Application;
+
 import com.tuya.smart.android.base.event.NetWorkStatusEvent;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.api.MicroContext;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,5 +38,10 @@ public class TuyaSdk {
                 }
             }
         }
+    }
+
+    /** The application given to TuyaHomeSdk.init. */
+    public static Application getApplication() {
+        return MicroContext.getApplication();
     }
 }

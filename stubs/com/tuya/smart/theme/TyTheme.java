@@ -1,5 +1,5 @@
 /* Stand-in for the smart-home theme kit (not served by Maven): a theme dimension is the app's dimen resource of
-   that name, in dp. */
+   that name, in dp; its colour sets are fixed colours. */
 package com.tuya.smart.theme;
 
 import android.content.Context;
@@ -15,5 +15,29 @@ public class TyTheme {
         Resources res = context.getResources();
         int id = res.getIdentifier(name, "dimen", context.getPackageName());
         return res.getDimension(id) / res.getDisplayMetrics().density;
+    }
+
+    /** The main colour set: n1 is the app's main colour. */
+    public static Colors M4() {
+        return new Colors(0xFF2F80ED, 0xFF2F80ED, 0xFF2F80ED, 0xFF2F80ED);
+    }
+
+    /** The state colour set: n3 success (green), n4 failure (red), n6 warning (orange). */
+    public static Colors B3() {
+        return new Colors(0xFF2F80ED, 0xFF27AE60, 0xFFEB5757, 0xFFF2994A);
+    }
+
+    public static class Colors {
+        public final int n1;
+        public final int n3;
+        public final int n4;
+        public final int n6;
+
+        Colors(int n1, int n3, int n4, int n6) {
+            this.n1 = n1;
+            this.n3 = n3;
+            this.n4 = n4;
+            this.n6 = n6;
+        }
     }
 }

@@ -2,6 +2,7 @@
 package com.tuya.smart.api.router;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public class UrlBuilder {
 
@@ -11,5 +12,13 @@ public class UrlBuilder {
     public UrlBuilder(Context context, String target) {
         this.context = context;
         this.target = target;
+    }
+
+    final Bundle extras = new Bundle();
+    int requestCode;
+
+    public UrlBuilder putExtras(Bundle bundle) {
+        extras.putAll(bundle);
+        return this;
     }
 }

@@ -74,4 +74,7 @@ public class DeviceBean {
             return schema;
         }
     }
+
+    /** Whether the device is shared with the user by another account. */
+    public Boolean isShare = false;
 }

@@ -1,0 +1,24 @@
+package com.tuya.smart.activator.scan.qrcode.bean;
+
+/** The cloud's reading of a scanned code: what to do with it and its data. */
+public class ScanBean {
+
+    private String actionName;
+    private Object actionData;
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public Object getActionData() {
+        return actionData;
+    }
+
+    public void setActionData(Object actionData) {
+        this.actionData = actionData;
+    }
+}
