@@ -1,4 +1,5 @@
-/* Stand-in for the smart-home UI kit's FamilyDialogUtils (not served by Maven): a list of choices, a confirm dialog and a tip, each in a dialog. */
+/* Stand-in for the smart-home UI kit's FamilyDialogUtils (not served by Maven): a list of choices, a confirm
+   dialog and a tip, each in a dialog. */
 package com.tuya.smart.uispecs.component.util;
 
 import android.app.Activity;
