@@ -87,6 +87,7 @@ public class BackendServer {
         Weather.install(this);
         EstatePush.install(this);
         SmartGroups.install(this);
+        QrCode.install(this);
         server = HttpServer.create(address, 0);
         server.createContext(basePath, this::handle);
         server.start();

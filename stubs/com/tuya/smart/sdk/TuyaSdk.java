@@ -3,6 +3,10 @@
    public onEvent method that takes the event's type. */
 package com.tuya.smart.sdk;
 
+import android.app.Application;
+
+import com.tuya.smart.api.MicroContext;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -46,5 +50,10 @@ public class TuyaSdk {
                 }
             }
         }
+    }
+
+    /** The application given to TuyaHomeSdk.init. */
+    public static Application getApplication() {
+        return MicroContext.getApplication();
     }
 }

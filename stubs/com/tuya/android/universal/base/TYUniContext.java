@@ -29,4 +29,9 @@ public class TYUniContext {
     public TYUniWindowEnv getWindowEnv() {
         return windowEnv;
     }
+
+    /** The page's activity (issue 17: the mini-app's native views are made in it). */
+    public android.content.Context getContext() {
+        return getActivity();
+    }
 }

@@ -2,6 +2,7 @@
 package com.tuya.smart.api.router;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public class UrlBuilder {
 
@@ -13,9 +14,10 @@ public class UrlBuilder {
         this.target = target;
     }
 
-    final android.os.Bundle extras = new android.os.Bundle();
+    final Bundle extras = new Bundle();
+    int requestCode;
 
-    public UrlBuilder putExtras(android.os.Bundle bundle) {
+    public UrlBuilder putExtras(Bundle bundle) {
         extras.putAll(bundle);
         return this;
     }

@@ -136,4 +136,6 @@ public class DeviceBean {
     public boolean isBeacon() {
         return "beacon".equals(nodeType);
     }
+    /** Whether the device is shared with the user by another account. */
+    public Boolean isShare = false;
 }

@@ -3,7 +3,8 @@ package com.tuya.smart.plugin.tyunicode.bean;
 
 public enum TYUniPluginError {
     ACTIVITY_IS_INVALID(10001, "Activity is invalid"),
-    TYKIT_SHARE_FAILED(10002, "Share failed");
+    TYKIT_SHARE_FAILED(10002, "Share failed"),
+    INTERNAL_ERROR(10003, "Internal error");
 
     private final int code;
     private final String msg;

@@ -1,9 +1,11 @@
-/* Stand-in for the smart-home UI kit's FamilyDialogUtils (not served by Maven): a list of choices in a dialog. */
+/* Stand-in for the smart-home UI kit's FamilyDialogUtils (not served by Maven): a list of choices, a confirm
+   dialog and a tip, each in a dialog. */
 package com.tuya.smart.uispecs.component.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,6 +51,20 @@ public class FamilyDialogUtils {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
                 .setNegativeButton(cancelText, (d, w) -> listener.onCancelClick())
                 .setPositiveButton(confirmText, (d, w) -> listener.onConfirmClick())
+                .show();
+    }
+
+    public static void showDefaultConfirmAndCancelDialog(Context context, String title, String message,
+                                                         ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirmClick())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancelClick())
+                .show();
+    }
+
+    public static void simpleTipDialog(Context context, String message, ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirmClick())
                 .show();
     }
 }
