@@ -359,4 +359,8 @@ public class TuyaHomeSdk {
             return StandInCloud.findDevice(devId);
         }
     }
+
+    public static com.tuya.smart.android.device.api.ITuyaDeviceMultiControl getDeviceMultiControlInstance() {
+        return StandInMultiControl.INSTANCE;
+    }
 }

@@ -10,6 +10,7 @@ import com.elvolio.supermarket.adapter.FragmentPageAdapter;
 import com.elvolio.supermarket.base.BaseActivity;
 import com.elvolio.supermarket.fragment.DeviceListFragment;
 import com.elvolio.supermarket.fragment.MainFragement;
+import com.elvolio.supermarket.fragment.PersonalCenterFragment;
 import com.elvolio.supermarket.utils.NoSwipeViewPager;
 
 import java.util.ArrayList;
@@ -28,11 +29,13 @@ public class HomeActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(MainFragement.newInstance());
         fragments.add(DeviceListFragment.newInstance());
+        fragments.add(PersonalCenterFragment.newInstance());
         pager = findViewById(R.id.home_vp);
         pager.setOffscreenPageLimit(fragments.size());
         pager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), fragments));
         tabs.add(findViewById(R.id.home_tab_main));
         tabs.add(findViewById(R.id.home_tab_devices));
+        tabs.add(findViewById(R.id.home_tab_personal));
         for (int i = 0; i < tabs.size(); i++) {
             int page = i;
             tabs.get(i).setOnClickListener(v -> select(page));

@@ -73,4 +73,8 @@ public class BaseActivity extends AppCompatActivity {
     public static void setViewVisible(View view) {
         view.setVisibility(View.VISIBLE);
     }
+
+    public void showToast(String msg) {
+        android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -21,6 +21,7 @@ import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.family.listener.HomeInviteListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.utils.ProgressUtil;
 import com.xuexiang.xupdate.XUpdate;
 import com.elvolio.supermarket.R;
@@ -32,6 +33,7 @@ import com.elvolio.supermarket.utils.ActivityUtils;
 import com.elvolio.supermarket.utils.BlurTransformation;
 import com.elvolio.supermarket.utils.Constant;
 import com.elvolio.supermarket.utils.CustomUpdateParserOther;
+import com.elvolio.supermarket.utils.ToastUtil;
 import com.elvolio.supermarket.view.IPersonalCenterView;
 
 public class PersonalCenterFragment extends BaseFragment implements IPersonalCenterView {
@@ -158,17 +160,28 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
                     .setPositiveButton(getString(R.string.demo_family_accept), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            TuyaHomeSdk.getMemberInstance().processInvitation(homeId, true, invitationAnswered);
                         }
                     })
                     .setNegativeButton(getString(R.string.demo_family_reject), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            TuyaHomeSdk.getMemberInstance().processInvitation(homeId, false, invitationAnswered);
                         }
                     })
                     .setCancelable(false)
                     .show();
+        }
+    };
+
+    private final IResultCallback invitationAnswered = new IResultCallback() {
+        @Override
+        public void onError(String code, String error) {
+            ToastUtil.showToast(error);
+        }
+
+        @Override
+        public void onSuccess() {
         }
     };
 
