@@ -3,6 +3,9 @@
    point belongs to one group at most; a group holds two members or more, and saving it with no member removes it. */
 package com.tuya.smart.home.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,6 +52,11 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
     }
 
     private final Map<Integer, Group> groups = new ConcurrentHashMap<>();
+
+    /** Answers reach the app on the main thread after a cloud's round trip (the screens lay out first). */
+    private static void answer(Runnable r) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, 100);
+    }
 
     /** The device's data points as its schema lists them: {id, code, type, name?}. */
     private static List<JsonObject> dataPoints(DeviceBean device) {
@@ -98,7 +106,7 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
     public void getMultiControlDeviceList(long homeId, ITuyaDataCallback<ArrayList<MultiControlDevInfoBean>> callback) {
         HomeBean home = ownHome(homeId);
         if (home == null) {
-            StandInCloud.post(() -> callback.onError("HOME_NOT_EXIST", "no such home"));
+            answer(() -> callback.onError("HOME_NOT_EXIST", "no such home"));
             return;
         }
         ArrayList<MultiControlDevInfoBean> list = new ArrayList<>();
@@ -107,28 +115,28 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
                 list.add(new MultiControlDevInfoBean(device.getDevId(), device.getName(), device.getIconUrl()));
             }
         }
-        StandInCloud.post(() -> callback.onSuccess(list));
+        answer(() -> callback.onSuccess(list));
     }
 
     @Override
     public void getDeviceDpInfoList(String devId, ITuyaDataCallback<ArrayList<DeviceDpInfoBean>> callback) {
         DeviceBean device = StandInCloud.findDevice(devId);
         if (device == null) {
-            StandInCloud.post(() -> callback.onError("DEVICE_NOT_EXIST", "no such device"));
+            answer(() -> callback.onError("DEVICE_NOT_EXIST", "no such device"));
             return;
         }
         ArrayList<DeviceDpInfoBean> list = new ArrayList<>();
         for (JsonObject dp : dataPoints(device)) {
             list.add(new DeviceDpInfoBean(dp.get("id").getAsString(), dp.get("code").getAsString(), dpName(dp)));
         }
-        StandInCloud.post(() -> callback.onSuccess(list));
+        answer(() -> callback.onSuccess(list));
     }
 
     @Override
     public void getDeviceDpLinkRelation(String devId, ITuyaDataCallback<DeviceMultiControlRelationBean> callback) {
         DeviceBean device = StandInCloud.findDevice(devId);
         if (device == null) {
-            StandInCloud.post(() -> callback.onError("DEVICE_NOT_EXIST", "no such device"));
+            answer(() -> callback.onError("DEVICE_NOT_EXIST", "no such device"));
             return;
         }
         List<MultiControlDataPointsBean> list = new ArrayList<>();
@@ -137,19 +145,19 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
                 list.add(new MultiControlDataPointsBean(dp.get("id").getAsInt(), dp.get("code").getAsString(), dpName(dp)));
             }
         }
-        StandInCloud.post(() -> callback.onSuccess(new DeviceMultiControlRelationBean(list)));
+        answer(() -> callback.onSuccess(new DeviceMultiControlRelationBean(list)));
     }
 
     @Override
     public void queryLinkInfoByDp(String devId, String dpId, ITuyaDataCallback<MultiControlLinkBean> callback) {
         DeviceBean device = StandInCloud.findDevice(devId);
         if (device == null || dataPoint(device, Integer.parseInt(dpId)) == null) {
-            StandInCloud.post(() -> callback.onError("DP_NOT_EXIST", "no such data point"));
+            answer(() -> callback.onError("DP_NOT_EXIST", "no such data point"));
             return;
         }
         Group group = groupOf(devId, Integer.parseInt(dpId));
         MultiControlLinkBean link = new MultiControlLinkBean(group == null ? null : group.bean());
-        StandInCloud.post(() -> callback.onSuccess(link));
+        answer(() -> callback.onSuccess(link));
     }
 
     @Override
@@ -199,7 +207,7 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
             groups.put(group.id, group);
         }
         String failure = error;
-        StandInCloud.post(() -> {
+        answer(() -> {
             if (failure == null) {
                 callback.onSuccess(new MultiControlBean());
             } else {
@@ -221,10 +229,10 @@ class StandInMultiControl implements ITuyaDeviceMultiControl {
     private void setEnabled(long id, boolean enabled, ITuyaResultCallback<Boolean> callback) {
         Group group = groups.get((int) id);
         if (group == null || ownHome(group.homeId) == null) {
-            StandInCloud.post(() -> callback.onError("MULTI_CONTROL_NOT_EXIST", "no such link group"));
+            answer(() -> callback.onError("MULTI_CONTROL_NOT_EXIST", "no such link group"));
             return;
         }
         group.enabled = enabled;
-        StandInCloud.post(() -> callback.onSuccess(true));
+        answer(() -> callback.onSuccess(true));
     }
 }
