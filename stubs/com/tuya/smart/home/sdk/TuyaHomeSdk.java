@@ -427,4 +427,8 @@ public class TuyaHomeSdk {
             }
         }
     }
+
+    public static com.tuya.smart.android.device.api.ITuyaDeviceMultiControl getDeviceMultiControlInstance() {
+        return StandInMultiControl.INSTANCE;
+    }
 }
