@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -261,6 +266,37 @@ public class MainActivityCaptureTest {
         JSONObject located = answer("定位");
         assertEquals("", located.getString("value"));
         assertFalse(located.getBoolean("result"));
+    }
+
+    /** A GPS fix as the device reports it: a mocked location, or one without satellites, AMap drops. */
+    private static Location gpsFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAltitude(44);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        return fix;
+    }
+
+    @Test
+    public void locationFixReachesThePage() throws Exception {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager device = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        page.getCurrtentLocation();
+        Backend.await(() -> !shadowOf(device).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        // AMap takes a GPS fix once its interval has passed: the clock moves on between fixes.
+        Backend.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            shadowOf(device).simulateLocation(gpsFix());
+            return shadowOf(webView).getLastLoadedUrl().contains("定位");
+        });
+        assertTrue(answer("定位").getBoolean("result"));
     }
 
     private String payResult() {
