@@ -195,6 +195,17 @@ public class BackendServer {
         return reply;
     }
 
+    /** The smart-home cloud's answer shape (its "atop/..." APIs, asked through the SDK stand-in's Business). */
+    static Map<String, Object> atop(boolean success, String errorCode, String errorMsg, Object result) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", success);
+        reply.put("errorCode", errorCode);
+        reply.put("errorMsg", errorMsg);
+        reply.put("result", result);
+        reply.put("t", System.currentTimeMillis());
+        return reply;
+    }
+
     static Map<String, Object> shop(int status, String msg, Object data) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("status", status);

@@ -21,7 +21,7 @@ final class QrCode {
     private static Object parse(Map<String, String> params) {
         String code = BackendServer.value(params, "code");
         if (code.isEmpty()) {
-            return answer(false, "PARAM_ERROR", "no code", null);
+            return BackendServer.atop(false, "PARAM_ERROR", "no code", null);
         }
         String uuid = null;
         try {
@@ -35,20 +35,11 @@ final class QrCode {
             // not a link: not a device's code
         }
         if (uuid == null) {
-            return answer(true, null, null, null);
+            return BackendServer.atop(true, null, null, null);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("actionName", "device_bind");
         result.put("actionData", Collections.singletonMap("uuid", uuid));
-        return answer(true, null, null, result);
-    }
-
-    private static Map<String, Object> answer(boolean success, String errorCode, String errorMsg, Object result) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("success", success);
-        reply.put("errorCode", errorCode);
-        reply.put("errorMsg", errorMsg);
-        reply.put("result", result);
-        return reply;
+        return BackendServer.atop(true, null, null, result);
     }
 }

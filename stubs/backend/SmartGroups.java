@@ -38,7 +38,7 @@ final class SmartGroups {
     private static Object standardDevices(Map<String, String> params) {
         HomeBean home = home(params);
         if (home == null) {
-            return answer(false, "HOME_NOT_EXIST", "no such home", null);
+            return BackendServer.atop(false, "HOME_NOT_EXIST", "no such home", null);
         }
         String productId = BackendServer.value(params, "productId");
         GroupBean group = params.containsKey("groupId") ? StandInCloud.findGroup(number(params, "groupId")) : null;
@@ -48,7 +48,7 @@ final class SmartGroups {
                 list.add(row(device, group != null && group.getDevIds().contains(device.getDevId())));
             }
         }
-        return answer(true, null, null, list);
+        return BackendServer.atop(true, null, null, list);
     }
 
     private static Object addStandardGroup(Map<String, String> params) {
@@ -56,12 +56,12 @@ final class SmartGroups {
         String meshId = BackendServer.value(params, "meshId");
         String name = BackendServer.value(params, "name");
         if (home == null || meshId.isEmpty() || name.isEmpty()) {
-            return answer(false, "PARAM_ERROR", "home, gateway and name are needed", null);
+            return BackendServer.atop(false, "PARAM_ERROR", "home, gateway and name are needed", null);
         }
         List<String> devIds = list(params, "devIds");
         if (!devicesIn(home, meshId).stream().map(DeviceBean::getDevId).collect(java.util.stream.Collectors.toList())
                 .containsAll(devIds)) {
-            return answer(false, "DEVICE_NOT_MATCH", "a device is not under the gateway", null);
+            return BackendServer.atop(false, "DEVICE_NOT_MATCH", "a device is not under the gateway", null);
         }
         int used = 0;
         for (GroupBean g : home.getGroupList()) {
@@ -77,25 +77,25 @@ final class SmartGroups {
         result.put("productId", group.getProductId());
         result.put("meshId", meshId);
         result.put("localId", group.getLocalId());
-        return answer(true, null, null, result);
+        return BackendServer.atop(true, null, null, result);
     }
 
     private static Object saveStandardGroup(Map<String, String> params) {
         HomeBean home = home(params);
         GroupBean group = StandInCloud.findGroup(number(params, "groupId"));
         if (home == null || group == null || !home.getGroupList().contains(group)) {
-            return answer(false, "GROUP_NOT_EXIST", "no such group in the home", null);
+            return BackendServer.atop(false, "GROUP_NOT_EXIST", "no such group in the home", null);
         }
         group.getDevIds().clear();
         group.getDevIds().addAll(list(params, "devIds"));
-        return answer(true, null, null, true);
+        return BackendServer.atop(true, null, null, true);
     }
 
     /** The home's devices in meshId of codeList's categories or pccList's products, checked when the remote drives them. */
     private static Object remoteDevices(Map<String, String> params) {
         HomeBean home = home(params);
         if (home == null) {
-            return answer(false, "HOME_NOT_EXIST", "no such home", null);
+            return BackendServer.atop(false, "HOME_NOT_EXIST", "no such home", null);
         }
         List<String> codes = list(params, "codeList");
         List<String> pccs = list(params, "pccList");
@@ -108,17 +108,17 @@ final class SmartGroups {
                 list.add(row(device, driven.contains(device.getDevId())));
             }
         }
-        return answer(true, null, null, list);
+        return BackendServer.atop(true, null, null, list);
     }
 
     private static Object saveRemoteGroup(Map<String, String> params) {
         HomeBean home = home(params);
         String devId = BackendServer.value(params, "devId");
         if (home == null || !home.getDeviceList().contains(StandInCloud.findDevice(devId))) {
-            return answer(false, "DEVICE_NOT_EXIST", "no such remote control in the home", null);
+            return BackendServer.atop(false, "DEVICE_NOT_EXIST", "no such remote control in the home", null);
         }
         remoteGroups.put(home.getHomeId() + "/" + devId, new ArrayList<>(list(params, "devIds")));
-        return answer(true, null, null, true);
+        return BackendServer.atop(true, null, null, true);
     }
 
     private static HomeBean home(Map<String, String> params) {
@@ -157,15 +157,5 @@ final class SmartGroups {
     private static List<String> list(Map<String, String> params, String key) {
         String text = BackendServer.value(params, key);
         return text.isEmpty() ? Collections.emptyList() : Arrays.asList(GSON.fromJson(text, String[].class));
-    }
-
-    private static Map<String, Object> answer(boolean success, String errorCode, String errorMsg, Object result) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("success", success);
-        reply.put("errorCode", errorCode);
-        reply.put("errorMsg", errorMsg);
-        reply.put("result", result);
-        reply.put("t", System.currentTimeMillis());
-        return reply;
     }
 }

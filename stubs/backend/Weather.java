@@ -24,13 +24,13 @@ final class Weather {
             lat = Double.parseDouble(BackendServer.value(params, "lat"));
             lon = Double.parseDouble(BackendServer.value(params, "lon"));
         } catch (NumberFormatException e) {
-            return answer(false, "PARAM_ERROR", "lat and lon are needed", null);
+            return BackendServer.atop(false, "PARAM_ERROR", "lat and lon are needed", null);
         }
         if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
-            return answer(false, "PARAM_ERROR", "no such place", null);
+            return BackendServer.atop(false, "PARAM_ERROR", "no such place", null);
         }
         if (!code.equals("sunrise") && !code.equals("sunset")) {
-            return answer(false, "UNSUPPORTED", "unknown weather code " + code, null);
+            return BackendServer.atop(false, "UNSUPPORTED", "unknown weather code " + code, null);
         }
         double g = 2 * Math.PI / 365 * (LocalDate.now(ZoneOffset.UTC).getDayOfYear() - 1);
         double eqTime = 229.18 * (0.000075 + 0.001868 * Math.cos(g) - 0.032077 * Math.sin(g)
@@ -40,7 +40,7 @@ final class Weather {
         double phi = Math.toRadians(lat);
         double cosHa = Math.cos(Math.toRadians(90.833)) / (Math.cos(phi) * Math.cos(decl)) - Math.tan(phi) * Math.tan(decl);
         if (Math.abs(cosHa) > 1) {
-            return answer(false, "NO_SUN_EVENT", "the sun does not " + (code.equals("sunrise") ? "rise" : "set") + " there today", null);
+            return BackendServer.atop(false, "NO_SUN_EVENT", "the sun does not " + (code.equals("sunrise") ? "rise" : "set") + " there today", null);
         }
         double ha = Math.toDegrees(Math.acos(cosHa));
         double minutes = 720 - 4 * (lon + (code.equals("sunrise") ? ha : -ha)) - eqTime;
@@ -49,15 +49,6 @@ final class Weather {
         result.put("devId", BackendServer.value(params, "devId"));
         result.put("code", code);
         result.put("value", String.format("%02d:%02d", m / 60, m % 60));
-        return answer(true, null, null, result);
-    }
-
-    private static Map<String, Object> answer(boolean success, String errorCode, String errorMsg, Object result) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("success", success);
-        reply.put("errorCode", errorCode);
-        reply.put("errorMsg", errorMsg);
-        reply.put("result", result);
-        return reply;
+        return BackendServer.atop(true, null, null, result);
     }
 }
