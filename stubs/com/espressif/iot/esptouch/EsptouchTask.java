@@ -1,6 +1,6 @@
 /* Stand-in for the ESP-Touch Wi-Fi pairing SDK's EsptouchTask (not served by Maven). It sends the network's name,
-   BSSID and password in one UDP datagram to the pairing address (system property pairing.address, host:port; the
-   local network's broadcast address by default) and reports each device that answers within a few seconds: a
+   BSSID and password in one UDP datagram to the pairing address (system property pairing.address, host:port; this
+   machine, 127.0.0.1:7001, by default) and reports each device that answers within a few seconds: a
    device answers with its MAC address and is reached at the address it answered from. */
 package com.espressif.iot.esptouch;
 
@@ -44,7 +44,7 @@ public class EsptouchTask implements IEsptouchTask {
 
     /** The address devices listen on: host:port from the system property pairing.address. */
     static InetSocketAddress pairingAddress() {
-        String address = System.getProperty("pairing.address", "255.255.255.255:7001");
+        String address = System.getProperty("pairing.address", "127.0.0.1:7001");
         int colon = address.lastIndexOf(':');
         return new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
     }

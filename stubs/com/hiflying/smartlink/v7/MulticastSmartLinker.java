@@ -1,6 +1,6 @@
 /* Stand-in for the SmartLink Wi-Fi pairing SDK's MulticastSmartLinker (not served by Maven). Until stopped or timed
    out it sends the network's name and password each second in a UDP datagram to the pairing address (system property
-   pairing.address, host:port; the local network's broadcast address by default). A device answers with its MAC
+   pairing.address, host:port; this machine, 127.0.0.1:7001, by default). A device answers with its MAC
    address and is reached at the address it answered from. Once a device has linked it stops sending and, after a
    quiet second, completes. Listeners are called on the main thread. */
 package com.hiflying.smartlink.v7;
@@ -73,7 +73,7 @@ public class MulticastSmartLinker implements ISmartLinker {
     }
 
     private static InetSocketAddress pairingAddress() {
-        String address = System.getProperty("pairing.address", "255.255.255.255:7001");
+        String address = System.getProperty("pairing.address", "127.0.0.1:7001");
         int colon = address.lastIndexOf(':');
         return new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
     }
