@@ -13,16 +13,8 @@ public class ActivitylistBean {
         return errcode;
     }
 
-    public void setErrcode(int errcode) {
-        this.errcode = errcode;
-    }
-
     public List<ResultDTO> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultDTO> result) {
-        this.result = result;
     }
 
     public static class ResultDTO {
@@ -33,16 +25,8 @@ public class ActivitylistBean {
             return imgpath;
         }
 
-        public void setImgpath(String imgpath) {
-            this.imgpath = imgpath;
-        }
-
         public String getMessage_content() {
             return message_content;
-        }
-
-        public void setMessage_content(String message_content) {
-            this.message_content = message_content;
         }
     }
 }

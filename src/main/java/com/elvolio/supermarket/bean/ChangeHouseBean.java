@@ -9,8 +9,4 @@ public class ChangeHouseBean {
     public int getErrcode() {
         return errcode;
     }
-
-    public void setErrcode(int errcode) {
-        this.errcode = errcode;
-    }
 }

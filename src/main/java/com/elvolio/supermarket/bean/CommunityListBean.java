@@ -13,16 +13,8 @@ public class CommunityListBean {
         return errcode;
     }
 
-    public void setErrcode(int errcode) {
-        this.errcode = errcode;
-    }
-
     public List<ResultDTO> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultDTO> result) {
-        this.result = result;
     }
 
     public static class ResultDTO {
@@ -33,16 +25,8 @@ public class CommunityListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getComm_name() {
             return comm_name;
-        }
-
-        public void setComm_name(String comm_name) {
-            this.comm_name = comm_name;
         }
     }
 }

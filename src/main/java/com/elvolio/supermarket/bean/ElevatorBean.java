@@ -13,16 +13,8 @@ public class ElevatorBean {
         return errcode;
     }
 
-    public void setErrcode(int errcode) {
-        this.errcode = errcode;
-    }
-
     public List<ResultDTO> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultDTO> result) {
-        this.result = result;
     }
 
     public static class ResultDTO {
@@ -36,40 +28,20 @@ public class ElevatorBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getLocation() {
             return location;
-        }
-
-        public void setLocation(String location) {
-            this.location = location;
         }
 
         public String getPattern() {
             return pattern;
         }
 
-        public void setPattern(String pattern) {
-            this.pattern = pattern;
-        }
-
         public String getImeicode() {
             return imeicode;
         }
 
-        public void setImeicode(String imeicode) {
-            this.imeicode = imeicode;
-        }
-
         public String getDevtype() {
             return devtype;
-        }
-
-        public void setDevtype(String devtype) {
-            this.devtype = devtype;
         }
     }
 }

@@ -13,16 +13,8 @@ public class NoticesBean {
         return errcode;
     }
 
-    public void setErrcode(int errcode) {
-        this.errcode = errcode;
-    }
-
     public List<ResultDTO> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultDTO> result) {
-        this.result = result;
     }
 
     public static class ResultDTO {
@@ -33,16 +25,8 @@ public class NoticesBean {
             return messageid;
         }
 
-        public void setMessageid(int messageid) {
-            this.messageid = messageid;
-        }
-
         public String getMessage_title() {
             return message_title;
-        }
-
-        public void setMessage_title(String message_title) {
-            this.message_title = message_title;
         }
     }
 }
