@@ -29,7 +29,7 @@ public final class AppRelease {
             data.put("package", server.url(PACKAGE));
             return BackendServer.shop(200, "", data);
         });
-        // the smart-home personal centre's update check (issue 13) asks the same release
+        // the smart-home personal centre's update check asks the same release
         server.route("check/version", params -> {
             Map<String, Object> data = new LinkedHashMap<>(latest);
             data.put("package", server.url(PACKAGE));

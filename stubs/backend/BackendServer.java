@@ -1,7 +1,7 @@
 /* Replacement for the app's back end (the community platform and the shop platform), which can't be had:
    one HTTP server on this machine that keeps its state in memory and computes each answer from the request.
    Community answers carry errcode/errmsg/result, shop answers status/msg/data. Started by the README's start
-   command and by the tests; later issues add the endpoints their screens call. */
+   command and by the tests; route classes beside it add the endpoints their screens call. */
 package backend;
 
 import com.google.gson.Gson;

@@ -30,7 +30,7 @@ public class TYUniContext {
         return windowEnv;
     }
 
-    /** The page's activity (issue 17: the mini-app's native views are made in it). */
+    /** The page's activity (the mini-app's native views are made in it). */
     public android.content.Context getContext() {
         return getActivity();
     }

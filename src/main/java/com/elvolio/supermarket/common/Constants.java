@@ -71,11 +71,11 @@ public class Constants {
     public static final String USER_RETURN_LIST = SUPERMARKET_WEB + "user/returnList";
     public static final String ORDER_LIST = SUPERMARKET_WEB + "order/list";
 
-    // Page bridge: QR scan, avatar, face and number-plate capture, location, sharing, payment (issue 9)
+    // Page bridge: QR scan, avatar, face and number-plate capture, location, sharing, payment
     /** number-plate reading of the picture recognition service */
     public static final String AIP_LICENSE_PLATE = BASE_URL + "rest/2.0/ocr/v1/license_plate";
 
-    // issue 10, device set-up pages: the estate's WebSocket push. JDK's HttpServer, which stands in for the
+    // Device set-up pages: the estate's WebSocket push. JDK's HttpServer, which stands in for the
     // back end here, cannot take a WebSocket, so the push is served beside it, on its host and port + 1000.
     public static final String ZDY_WEBSOCKET = "ws://" + java.net.URI.create(BASE_URL).getHost() + ":"
             + (java.net.URI.create(BASE_URL).getPort() + 1000) + java.net.URI.create(BASE_URL).getPath() + "hotel/webSocket";

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The smart-home home page logic (issue 19), on the framework and SDK stand-ins. */
+/** The smart-home home page logic, on the framework and SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLogicTest {
 

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 17: pairing routes, QR scan results and the found device's state view. */
+/** Pairing routes, QR scan results and the found device's state view. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorTest {
 

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 17: the family popup, the picture preview and its saving, and the mini-app's native view base. */
+/** The family popup, the picture preview and its saving, and the mini-app's native view base. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleViewsTest {
 
