@@ -92,6 +92,19 @@ public final class Community {
                 : BackendServer.shop(400, "", null));
     }
 
+    /** The codes of the estates' intercom devices (the types the community tab lists as talkback). */
+    static List<String> intercoms() {
+        List<String> codes = new ArrayList<>();
+        for (Estate estate : ESTATES.values()) {
+            for (Map<String, Object> door : estate.doors) {
+                if ("3".equals(door.get("devType")) || "22".equals(door.get("devType"))) {
+                    codes.add((String) door.get("devCode"));
+                }
+            }
+        }
+        return codes;
+    }
+
     /** Whether the community tab shows its review panel (the platform operator's switch). */
     public static void showReviewPanel(boolean show) {
         reviewPanel = show;

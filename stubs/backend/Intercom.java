@@ -2,8 +2,8 @@
    (digest authentication against BackendServer's accounts: SIP user = phone, password = the account's sipPassword)
    whose door units answer the calls the app places and call the app themselves. It exchanges SDP (audio, and video
    announced at 512 kbit/s) but sends no media. A door unit in a call or in use answers 486, one switched off 603,
-   one nobody answers rings until 408; a number that is no door unit gets 404. Door units are made on demand
-   (door(number)); the tests make theirs. Also serves zdy/displayImage. Starts with BackendServer on the host of
+   one nobody answers rings until 408; a number that is no door unit gets 404. The door units are the estates'
+   intercom devices (Community.intercoms()). Also serves zdy/displayImage. Starts with BackendServer on the host of
    Constants.BASE_URL and the port of the system property sip.port (5060 if unset). */
 package backend;
 
@@ -84,11 +84,14 @@ public class Intercom {
         }, "intercom " + address);
         acceptor.setDaemon(true);
         acceptor.start();
+        for (String number : Community.intercoms()) {
+            doors.put(number, new Door(number));
+        }
     }
 
-    /** The door unit with this number, made if there is none. */
+    /** The door unit with this number, null if there is none. */
     public Door door(String number) {
-        return doors.computeIfAbsent(number, Door::new);
+        return doors.get(number);
     }
 
     /** Whether user has a registration that has not expired. */

@@ -135,7 +135,10 @@ public class Core {
         return authInfos.toArray(new AuthInfo[0]);
     }
 
+    /** Adds the credentials, in place of those with the same username, realm and domain. */
     public synchronized void addAuthInfo(AuthInfo info) {
+        authInfos.removeIf(old -> equal(old.username, info.username) && equal(old.realm, info.realm)
+                && equal(old.domain, info.domain));
         authInfos.add(info);
     }
 

@@ -11,10 +11,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvolio.supermarket.activity.HomePageActivity;
 import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.linephone.mylinephone.LinphoneMiniManager;
 import com.elvolio.supermarket.linephone.mylinephone.VideoActivity;
@@ -40,7 +45,7 @@ import java.util.List;
 
 import backend.Intercom;
 
-/** The video intercom against the replacement SIP server and its door units (stubs/backend/Intercom). */
+/** The video intercom against the replacement SIP server and the estate's door units (stubs/backend/Intercom). */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomTest {
 
@@ -59,6 +64,13 @@ public class IntercomTest {
 
     @After
     public void stopService() {
+        for (String number : new String[]{"YG-T01", "YG-T02"}) {
+            Intercom.Door door = intercom.door(number);
+            door.inUse = false;
+            door.off = false;
+            door.answers = true;
+            door.ringMs = 30000;
+        }
         if (service != null) {
             LinphoneMiniManager.sShouldStopService = true;
             if (service.get().getLC() != null) {
@@ -72,14 +84,26 @@ public class IntercomTest {
     /** A new account opens the intercom page, which starts the SIP service and hands it the account (sipData). */
     private void openPage(String phone, boolean rightPassword, String enableIce) throws Exception {
         Backend.register(phone, "pw");
-        JsonObject login = Backend.post(Constants.ZDY_LOGIN, "phone", phone, "password", "pw").getAsJsonObject("result");
-        page = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("url", Constants.ZDY_YUNDUIJIANG)).setup().get();
+        openPage(new Intent(app, MainActivity.class).putExtra("url", Constants.ZDY_YUNDUIJIANG), phone);
+        sipData(phone, rightPassword, enableIce);
+    }
+
+    /** The intercom page that intent opens for the registered phone, with the SIP service it starts. */
+    private void openPage(Intent intent, String phone) {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services started before the page
+        }
+        page = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(LinphoneMiniManager.class.getName(), start.getComponent().getClassName());
         service = Robolectric.buildService(LinphoneMiniManager.class, start).create().startCommand(0, 1);
         js = (MainActivity.WebJsInterface) shadowOf((android.webkit.WebView) page.findViewById(R.id.webView))
                 .getJavascriptInterface("Android");
+    }
+
+    /** The page hands phone's SIP account, with its right password or a wrong one, to the app. */
+    private void sipData(String phone, boolean rightPassword, String enableIce) throws Exception {
+        JsonObject login = Backend.post(Constants.ZDY_LOGIN, "phone", phone, "password", "pw").getAsJsonObject("result");
         String password = rightPassword ? login.get("sipPwd").getAsString() : "wrong";
         js.sipData(phone, password, Constants.SERVER_HOST, System.getProperty("sip.port", "5060"), enableIce, enableIce,
                 "turnpw", "turn:" + Constants.SERVER_HOST, "turnuser", login.get("token").getAsString());
@@ -136,20 +160,23 @@ public class IntercomTest {
     }
 
     @Test
-    public void wrongPasswordFailsAndIceSetsStunAndTurn() throws Exception {
+    public void wrongPasswordFailsIceSetsStunAndTurnAndTheCorrectedPasswordRegisters() throws Exception {
         openPage("15500000002", false, "1");
         Backend.await(() -> broadcasts("receive_main_activity", "data", "Forbidden") > 0);
         assertFalse(intercom.isRegistered("15500000002"));
         Core core = service.get().getLC();
         assertEquals("turnuser", core.getNatPolicy().getStunServerUsername());
         assertNotNull(core.findAuthInfo(null, "turnuser", null));
+
+        sipData("15500000002", true, "0");
+        Backend.await(() -> intercom.isRegistered("15500000002"));
     }
 
     @Test
     public void doorCallIsAnsweredAndEndsWithTheDoorsByeWhileASecondDoorIsRefused() throws Exception {
         openPage("15500000003", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000003"));
-        Intercom.Door door = intercom.door("1001");
+        Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000003");
 
         ringing.findViewById(R.id.tv_call_accept_video).performClick();
@@ -157,7 +184,7 @@ public class IntercomTest {
         assertTrue(ringing.getSupportFragmentManager().findFragmentById(R.id.cl_content) instanceof VideoFragment);
         Backend.await(door::inCall);
 
-        Intercom.Door other = intercom.door("1002");
+        Intercom.Door other = intercom.door("YG-T02");
         assertTrue(other.call("15500000003"));
         Backend.await(() -> other.lastAnswer == 403);
         assertFalse(ringing.isFinishing());
@@ -170,7 +197,7 @@ public class IntercomTest {
     public void refusingTheRingingCallDeclinesIt() throws Exception {
         openPage("15500000004", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000004"));
-        Intercom.Door door = intercom.door("1003");
+        Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000004");
         ringing.findViewById(R.id.tv_refuse).performClick();
         assertTrue(ringing.isFinishing());
@@ -181,7 +208,7 @@ public class IntercomTest {
     public void ringingScreenShowsTheCallerPictureAndOpensTheDoor() throws Exception {
         openPage("15500000005", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000005"));
-        Intercom.Door door = intercom.door("1004");
+        Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000005");
         ImageView picture = ringing.findViewById(R.id.network_image_view);
         Backend.await(() -> picture.getDrawable() != null);
@@ -191,7 +218,7 @@ public class IntercomTest {
         String expected;
         try {
             expected = Backend.post(Constants.ZDY_OPENDOOR, "Accesstoken", PreferenceHelper.getValue("openDoortoken"),
-                    "DoorDevId", "1004").get("errmsg").getAsString();
+                    "DoorDevId", door.number).get("errmsg").getAsString();
         } catch (RuntimeException | java.io.IOException noAnswer) {
             expected = "开门失败";
         }
@@ -208,11 +235,22 @@ public class IntercomTest {
     }
 
     @Test
-    public void pageCallsADoorWithVideoAndSpeakerAndHangsUp() throws Exception {
-        openPage("15500000006", true, "0");
+    public void talkbackRowsPageCallsItsDoorWithVideoAndSpeakerAndHangsUp() throws Exception {
+        HomePageActivity home = Backend.signIn("15500000006");
+        View tab = home.findViewById(R.id.community_talkback_ll);
+        RecyclerView rows = home.findViewById(R.id.community_door_rc);
+        Backend.await(() -> rows.getAdapter() != null);
+        tab.performClick();
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent talkback = shadowOf(home).getNextStartedActivity();
+        openPage(talkback, "15500000006");
+        sipData("15500000006", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000006"));
-        Intercom.Door door = intercom.door("1005");
-        VideoActivity video = callFromPage("1005");
+        String number = Uri.parse(talkback.getStringExtra("url")).getQueryParameter("devnum");
+        Intercom.Door door = intercom.door(number);
+        VideoActivity video = callFromPage(number);
         Backend.await(door::inCall);
         Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 1);
         ShadowLooper.idleMainLooper();
@@ -243,13 +281,17 @@ public class IntercomTest {
     public void busyDeclinedUnknownAndUnansweredDoorsEndTheCallAsTheCodeSays() throws Exception {
         openPage("15500000007", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000007"));
-        intercom.door("1006").inUse = true;
-        intercom.door("1007").off = true;
-        intercom.door("1008").answers = false;
-        intercom.door("1008").ringMs = 300;
-        String[] numbers = {"1006", "1007", "1009", "1008"};
+        Intercom.Door door = intercom.door("YG-T01");
+        door.inUse = true;
+        intercom.door("YG-T02").off = true;
+        String[] numbers = {"YG-T01", "YG-T02", "1009", "YG-T01"};
         boolean[] staysOpen = {true, true, false, false};
         for (int i = 0; i < numbers.length; i++) {
+            if (i == 3) {
+                door.inUse = false;
+                door.answers = false;
+                door.ringMs = 300;
+            }
             ShadowToast.reset();
             VideoActivity video = callFromPage(numbers[i]);
             if (staysOpen[i]) {
