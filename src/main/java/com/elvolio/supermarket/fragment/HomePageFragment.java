@@ -459,9 +459,11 @@ public class HomePageFragment extends BaseFragment {
                         if (productsBean != null) {
                             if (productsBean.getStatus() == 200) {
                                 List<ProductsBean.DataDTO> data = productsBean.getData();
-                                // A missing or empty product list shows the adapter's empty
-                                // state, not the previous store's products.
-                                productsAdapter.setData(data);
+                                // A missing or empty product list leaves whatever the adapter
+                                // already showed, for example the previous store's products.
+                                if (data != null && data.size() != 0) {
+                                    productsAdapter.setData(data);
+                                }
                             }
                         }
                     }

@@ -2,7 +2,6 @@ package com.elvolio.supermarket.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,7 +234,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void productTapOpensItAndAnEmptyStoreShowsThePlaceholders() throws Exception {
+    public void productTapOpensItAndAnEmptyStoreKeepsTheCardsShown() throws Exception {
         HomePageActivity home = open("15200000007");
         RecyclerView products = home.findViewById(R.id.home_fragment_like_rv);
         Backend.await(() -> products.getAdapter().getItemCount() == 3);
@@ -247,12 +246,13 @@ public class HomePageFragmentTest {
         String token = PreferenceHelper.getValue("supermarketToken");
         assertEquals(Constants.GOODS_DETAILS + "?token=" + token + "&store_id=1&id=102", opened(home));
 
+        pickStore(home, 1);
+        Backend.await(() -> products.getAdapter().getItemCount() == 2);
         pickStore(home, 2);
-        Backend.await(() -> products.getAdapter().getItemCount() == 10);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         forgetStarted(home);
-        View placeholder = row(products, 0);
-        assertEquals("", text(placeholder, R.id.products_name));
-        placeholder.performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        row(products, 1).performClick();
+        assertEquals(Constants.GOODS_DETAILS + "?token=" + token + "&store_id=3&id=202", opened(home));
     }
 }
