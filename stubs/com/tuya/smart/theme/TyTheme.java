@@ -1,5 +1,5 @@
 /* Stand-in for the smart-home theme kit (not served by Maven): a theme dimension is the app's dimen resource of
-   that name, in dp; its colour sets are fixed colours. */
+   that name, case ignored, in dp; its colour sets are fixed colours. */
 package com.tuya.smart.theme;
 
 import android.content.Context;
@@ -7,13 +7,24 @@ import android.content.res.Resources;
 
 import com.tuya.smart.api.MicroContext;
 
+import java.lang.reflect.Field;
+
 public class TyTheme {
 
-    /** The dimen resource name in dp; Resources.NotFoundException when the app has none. */
+    /** The dimen resource name (case ignored) in dp; Resources.NotFoundException when the app has none. */
     public static float getDimen(String name) {
         Context context = MicroContext.getApplication();
         Resources res = context.getResources();
         int id = res.getIdentifier(name, "dimen", context.getPackageName());
+        try {
+            for (Field field : id != 0 ? new Field[0] : Class.forName(context.getPackageName() + ".R$dimen").getFields()) {
+                if (field.getName().equalsIgnoreCase(name)) {
+                    id = field.getInt(null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // no R class: the name as given is all there is
+        }
         return res.getDimension(id) / res.getDisplayMetrics().density;
     }
 

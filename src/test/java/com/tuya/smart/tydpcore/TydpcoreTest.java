@@ -101,6 +101,7 @@ public class TydpcoreTest {
         assertEquals(0, ColorParser.INSTANCE.getColor("#zzzzzz"));
 
         assertEquals(128, DimenParser.getDimen("@dimen(notification_large_icon_width)"));
+        assertEquals(32, DimenParser.getDimen("@dimen(P4)"));
         assertEquals(25, DimenParser.getDimen("12.5"));
         assertEquals(0, DimenParser.getDimen("@dimen(no_such_dimen)"));
         assertEquals(0, DimenParser.getDimen("wide"));
