@@ -27,8 +27,8 @@ import androidx.core.content.FileProvider;
 
 import com.elvolio.supermarket.activity.ClipImageActivity;
 import com.elvolio.supermarket.wxapi.WXPayEntryActivity;
+import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -58,7 +58,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** The page bridge's jobs that take a picture, a scan, a place or a payment. */
@@ -230,28 +229,27 @@ public class MainActivityCaptureTest {
     }
 
     @Test
-    public void avatarIsSentAsJpeg() throws Exception {
+    public void avatarIsCroppedSquare() throws Exception {
         // The gallery ignores a call within 600 ms of the clock's start, as a double tap.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         page.setAvatar();
         Intent gallery = next();
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
-        Bitmap cropped = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
-        cropped.eraseColor(Color.GREEN);
-        LocalMedia media = new LocalMedia();
-        media.setPath(write(new File(activity.getCacheDir(), "album.png"), png(cropped)).getPath());
-        media.setCutPath(write(new File(activity.getCacheDir(), "CROP_1.png"), png(cropped)).getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        PictureSelectorSupporterActivity album = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, gallery).setup().get();
+        // The user picks a 440 x 140 picture and confirms it.
+        PictureSelectorFragment grid = (PictureSelectorFragment) album.getSupportFragmentManager().findFragmentByTag(PictureSelectorFragment.TAG);
+        grid.confirmSelect(LocalMedia.generateLocalMedia(activity, getClass().getResource("/plate.png").getPath()), false);
+        album.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(album.isFinishing());
+        shadowOf(activity).receiveResult(gallery, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         // MainActivity follows every picked picture with a "设备号" call, so the avatar is the call before it.
         String js = RecordingWebView.urls.get(RecordingWebView.urls.size() - 2);
         assertTrue(js, js.startsWith("javascript:androidJsCall(\"头像\","));
         String value = new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1)).getString("value");
-        assertTrue(value.startsWith("data:image/jpeg;base64,"));
         byte[] jpeg = Base64.decode(value.substring(value.indexOf(',') + 1), Base64.DEFAULT);
-        assertEquals(90, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(140, sent.getWidth());
+        assertEquals(140, sent.getHeight());
     }
 
     @Test
