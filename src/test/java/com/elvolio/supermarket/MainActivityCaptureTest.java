@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -20,6 +22,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -147,8 +151,8 @@ public class MainActivityCaptureTest {
         assertEquals("WIFI:S:home;;", copy.getStringExtra("copytype"));
     }
 
-    /** Plays the camera for MainActivity's capture intent, then the clip screen; returns the clip screen's answer. */
-    private void takeAndClip(Intent camera, byte[] picture) throws Exception {
+    /** Plays the camera for MainActivity's capture intent, then the clip screen (a frame, in the picture's pixels, dragged if given). */
+    private void takeAndClip(Intent camera, byte[] picture, Rect frame) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         write(new File(activity.getFilesDir(), "images/" + output.getLastPathSegment()), picture);
@@ -156,24 +160,37 @@ public class MainActivityCaptureTest {
         Intent clip = next();
         assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
         ClipImageActivity screen = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        if (frame != null) {
+            View view = layout.getChildAt(1);
+            Bitmap shown = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+            float s = Math.min((float) view.getWidth() / shown.getWidth(), (float) view.getHeight() / shown.getHeight());
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, frame.left * s, frame.top * s, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, frame.right * s, frame.bottom * s, 0));
+        }
+        layout.getChildAt(0).performClick();
         shadowOf(activity).receiveResult(clip, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test
-    public void faceIsSentAsJpeg() throws Exception {
+    public void faceIsClippedAndSentAsJpeg() throws Exception {
         grant(Manifest.permission.CAMERA);
         Bitmap face = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.rgb(230, 190, 160));
+        face.eraseColor(Color.WHITE);
+        Rect frame = new Rect(20, 30, 80, 130);
+        Canvas canvas = new Canvas(face);
+        canvas.clipRect(frame);
+        canvas.drawColor(Color.rgb(230, 190, 160));
         page.faceCollect();
-        takeAndClip(next(), png(face));
+        takeAndClip(next(), png(face), frame);
         String value = answer("人脸").getString("value");
         assertTrue(value.startsWith("data:image/jpeg;base64,"));
         byte[] jpeg = Base64.decode(value.substring(value.indexOf(',') + 1), Base64.DEFAULT);
         Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(120, sent.getWidth());
-        assertEquals(160, sent.getHeight());
+        assertEquals(60, sent.getWidth());
+        assertEquals(100, sent.getHeight());
+        // only the framed part: no white at its corners
+        assertTrue(Color.blue(sent.getPixel(2, 2)) < 200 && Color.blue(sent.getPixel(57, 97)) < 200);
     }
 
     @Test
@@ -184,7 +201,7 @@ public class MainActivityCaptureTest {
             plate = in.readAllBytes();
         }
         page.recognitionCarNum();
-        takeAndClip(next(), plate);
+        takeAndClip(next(), plate, null);
         Backend.await(() -> shadowOf(webView).getLastLoadedUrl().contains("车牌号"));
         JSONObject number = answer("车牌号");
         assertEquals("京A12345", number.getString("value"));
@@ -198,7 +215,7 @@ public class MainActivityCaptureTest {
         Bitmap wall = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         wall.eraseColor(Color.GRAY);
         page.recognitionCarNum();
-        takeAndClip(next(), png(wall));
+        takeAndClip(next(), png(wall), null);
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
 
