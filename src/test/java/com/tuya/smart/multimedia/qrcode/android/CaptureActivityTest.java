@@ -1,4 +1,4 @@
-package com.tuya.smart.multimedia.qrcode.decode;
+package com.tuya.smart.multimedia.qrcode.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,61 +6,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.HandlerThread;
-import android.os.Message;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tuya.smart.multimedia.R;
-import com.tuya.smart.multimedia.qrcode.android.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DecodePicHandlerTest {
+public class CaptureActivityTest {
 
     @Test
-    public void qrCodeInAPictureGoesToTheCaptureScreen() throws Exception {
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        HandlerThread decodeThread = new HandlerThread("decode");
-        decodeThread.start();
-        // made on the decode thread, as the capture screen makes it
-        DecodePicHandler[] made = new DecodePicHandler[1];
-        new android.os.Handler(decodeThread.getLooper()).post(() -> made[0] = new DecodePicHandler(activity,
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)));
-        while (made[0] == null) {
-            Thread.sleep(10);
-        }
+    public void codeInAPickedPictureIsTheResult() throws Exception {
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity activity = controller.get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        Message.obtain(made[0], R.id.decode_pic, picture(activity, "blank.png", null)).sendToTarget();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "blank.png", null)));
         awaitMain(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.multimedia_qrcode_pic_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        Message.obtain(made[0], R.id.decode_pic, picture(activity, "code.png", "tuya://device/abc")).sendToTarget();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(picture(activity, "code.png", "tuya://device/abc")));
         awaitMain(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("tuya://device/abc", shadowOf(activity).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT));
 
-        Message.obtain(made[0], R.id.quit_pic).sendToTarget();
-        decodeThread.join(5000);
-        assertFalse(decodeThread.isAlive());
+        // quit_pic ends the decode thread
+        controller.destroy();
+        awaitMain(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("decode_pic")));
     }
 
     private static Uri picture(Activity activity, String name, String text) throws Exception {
@@ -83,7 +74,7 @@ public class DecodePicHandlerTest {
         return Uri.fromFile(file);
     }
 
-    private static void awaitMain(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void awaitMain(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
