@@ -37,9 +37,9 @@ public class DeviceBean {
         return true;
     }
 
-    /** The stand-in's devices are the user's own, never shared with them. */
+    /** Whether another account shares the device with the user (isShare, as the cloud keeps it). */
     public Boolean getIsShare() {
-        return false;
+        return isShare;
     }
 
     public ProductBean getProductBean() {

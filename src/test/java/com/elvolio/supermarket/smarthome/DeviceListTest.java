@@ -2,6 +2,7 @@ package com.elvolio.supermarket.smarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,10 +122,13 @@ public class DeviceListTest {
         Intent intent = HomePageTest.enterSmartHome("15600000103");
         HomeBean home = StandInCloud.addHome("15600000103", "家", "客厅");
         StandInCloud.addDevice(home, null, "台灯", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(true));
-        StandInCloud.addDevice(home, null, "风扇", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(false));
+        StandInCloud.addDevice(home, null, "风扇", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(false)).isShare = true;
         StandInCloud.addGroup(home, "全部灯");
         HomeActivity activity = devices(intent);
 
+        // a device shared with the user is not theirs to remove
+        grid(activity, R.id.lv_device_list).getChildAt(1).performLongClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         grid(activity, R.id.lv_device_list).getChildAt(0).performLongClick();
         confirm(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, home.getDeviceList().size());
