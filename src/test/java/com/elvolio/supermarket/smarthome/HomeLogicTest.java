@@ -162,6 +162,18 @@ public class HomeLogicTest {
     }
 
     @Test
+    public void containerBuiltForAResumedActivityFiresHomeDataAfterTwoSeconds() {
+        signIn("15919000007");
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(c);
+        new HomeCommonLogicContainer(c.get(), logic().getLogicManager());
+        List<Boolean> loads = new ArrayList<>();
+        logic().<HomeDataStatus>addDataObserver("home_data", c.get(), s -> loads.add(s.getSuccess()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(Collections.singletonList(true), loads);
+    }
+
+    @Test
     public void registeredDeviceListBlocksOpenPanelsAndRereadDevices() {
         HomeBean home = signIn("15919000002");
         DeviceBean lamp = home.getDeviceList().get(0);

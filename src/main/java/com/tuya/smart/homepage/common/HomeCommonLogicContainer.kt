@@ -19,16 +19,6 @@ class HomeCommonLogicContainer(val activity: FragmentActivity, private val event
 
     private val TAG = this.javaClass.simpleName
 
-    /**
-     * Construction registers with the manager, the lifecycle and the event bus; onDestroy undoes
-     * all three.
-     */
-    init {
-        eventManager.attachContainer(this)
-        activity.lifecycle.addObserver(this)
-        TuyaSdk.getEventBus().register(this)
-    }
-
     private val autoStartLogic by lazy {
         ArrayList<String>()
     }
@@ -121,5 +111,15 @@ class HomeCommonLogicContainer(val activity: FragmentActivity, private val event
      */
     private val listener by lazy {
         ContainerListener(this)
+    }
+
+    /**
+     * Construction registers with the manager, the lifecycle and the event bus; onDestroy undoes
+     * all three.
+     */
+    init {
+        eventManager.attachContainer(this)
+        activity.lifecycle.addObserver(this)
+        TuyaSdk.getEventBus().register(this)
     }
 }
