@@ -30,6 +30,9 @@ public final class StandInCloud {
     /** Open invitations: invited uid -> home ids. */
     static final Map<String, List<Long>> invitations = new ConcurrentHashMap<>();
     static final Map<Long, List<SceneBean>> scenes = new ConcurrentHashMap<>();
+    /** Devices in no home, by id (new ones waiting to be paired, removed ones), and their ids by the uuid of their code. */
+    static final Map<String, DeviceBean> unbound = new ConcurrentHashMap<>();
+    private static final Map<String, String> uuids = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(1000);
 
     private StandInCloud() {
@@ -107,6 +110,32 @@ public final class StandInCloud {
         }
         TuyaHomeSdk.HomeInstance.deviceAdded(home.getHomeId(), device.getDevId());
         return device;
+    }
+
+    /** A device that is powered on but in no home yet; its own code carries uuid. */
+    public static DeviceBean addUnboundDevice(String uuid, String name, String schema, Map<String, Object> dps) {
+        DeviceBean device = new DeviceBean("dev" + nextId(), name, schema, dps);
+        unbound.put(device.getDevId(), device);
+        uuids.put(uuid, device.getDevId());
+        return device;
+    }
+
+    /** Pairs the device known by uuid (else by devId) into home, where it may already be; null if it is in no home
+        nor in this one. */
+    public static DeviceBean bindDevice(HomeBean home, String uuid, String devId) {
+        String id = uuid == null ? devId : uuids.get(uuid);
+        DeviceBean device = id == null ? null : unbound.remove(id);
+        if (device != null) {
+            home.getDeviceList().add(device);
+            TuyaHomeSdk.HomeInstance.deviceAdded(home.getHomeId(), id);
+            return device;
+        }
+        for (DeviceBean known : home.getDeviceList()) {
+            if (known.getDevId().equals(id)) {
+                return known;
+            }
+        }
+        return null;
     }
 
     /** Invites uid to home: the signed-in app hears of it through its home-change listeners. */

@@ -303,11 +303,12 @@ public class TuyaHomeSdk {
             this.devId = devId;
         }
 
-        /** Takes the device out of its home and room. */
+        /** Takes the device out of its home and room; the cloud keeps it for a later pairing. */
         public void removeDevice(IResultCallback callback) {
             DeviceBean device = StandInCloud.findDevice(devId);
             for (HomeBean home : StandInCloud.homes.values()) {
                 if (device != null && home.getDeviceList().remove(device)) {
+                    StandInCloud.unbound.put(devId, device);
                     for (RoomBean room : home.getRooms()) {
                         room.getDeviceList().remove(device);
                     }

@@ -3,15 +3,18 @@ package com.elvolio.supermarket.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import com.elvolio.supermarket.fragment.DeviceListFragment;
 import com.elvolio.supermarket.presenter.DeviceListFragmentPresenter;
 import com.elvolio.supermarket.utils.Constant;
 import com.elvolio.supermarket.view.IDeviceListFragmentView;
+import com.tuya.smart.activator.scan.qrcode.presenter.ScanPresenter;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -32,12 +37,14 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** HomeActivity's device tab (DeviceListFragment and its presenter) on the SDK stand-in. */
@@ -163,6 +170,44 @@ public class DeviceListTest {
         RecyclerView devices = grid(activity, R.id.lv_device_list);
         assertEquals(2, devices.getAdapter().getItemCount());
         assertEquals("新设备", ((TextView) devices.getChildAt(1).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void scannedVirtualAndReactivatedDevicesJoinTheCurrentHomeUnderTheirOwnNames() {
+        Intent intent = HomePageTest.enterSmartHome("15600000107");
+        HomeBean home = StandInCloud.addHome("15600000107", "家", "客厅");
+        DeviceBean lamp = StandInCloud.addDevice(home, null, "台灯", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(true));
+        StandInCloud.addUnboundDevice("uuid-107", "插座", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(false));
+        HomeActivity activity = devices(intent);
+        grid(activity, R.id.lv_device_list).getChildAt(0).performLongClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        new ScanPresenter(scanner).dealDecodeMsg("tuyaSmart--addDevice?uuid=uuid-107");
+        pair();
+        new ScanPresenter(scanner).dealDecodeMsg("tuyaSmart--addVirtualDev?productId=p107&name=虚拟灯");
+        pair();
+        Bundle offline = new Bundle();
+        offline.putString("device_id", lamp.getDevId());
+        UrlRouter.execute(UrlRouter.makeBuilder(scanner, "device_offline_reconnect").putExtras(offline));
+        pair();
+
+        activity.findViewById(R.id.home_tab_main).performClick();
+        activity.findViewById(R.id.home_tab_devices).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView devices = grid(activity, R.id.lv_device_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            names.add(((TextView) devices.getChildAt(i).findViewById(R.id.tv_device_name)).getText().toString());
+        }
+        assertEquals(List.of("插座", "虚拟灯", "台灯"), names);
+        assertSame(lamp, home.getDeviceList().get(2));
+    }
+
+    /** Confirms the pairing dialog. */
+    private static void pair() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,20 +1,21 @@
 package com.tuya.smart.activator.home.entrance;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceBean;
-import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
+import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorManager;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuyasmart.stencil.event.EventSender;
 
 /**
- * The pairing entrance's flows. A device found by a scan, a virtual device, a cellular device and an offline
- * device are all paired through the SDK's pairing flow, which finds the device by itself; a gateway's
- * sub-devices are added from the gateway's sub-device screens.
+ * The pairing entrance's flows. A device found by a scan (its uuid, or its devId), a virtual device (as its bundle
+ * says) and an offline device (its id) are paired into the current home by the SDK's pairing flow; a cellular
+ * device's uuid goes back to its pairing screen; a gateway's sub-devices are added from the gateway's sub-device
+ * screens.
  */
 public class TuyaConfigManagerImpl {
 
@@ -33,11 +34,11 @@ public class TuyaConfigManagerImpl {
     }
 
     public void addDevice(Context context, String uuid, String devId) {
-        startPairing(context);
+        TuyaDeviceActivatorManager.INSTANCE.startDeviceActiveAction((Activity) context, uuid, devId);
     }
 
     public void addVirtualDev(Context context, Bundle bundle) {
-        startPairing(context);
+        TuyaDeviceActivatorManager.INSTANCE.startVirtualDeviceAction((Activity) context, bundle);
     }
 
     /** Hands a cellular device's scanned uuid to the cellular pairing screen that asked for the scan. */
@@ -60,10 +61,6 @@ public class TuyaConfigManagerImpl {
     }
 
     public void startDeviceReActiveGuide(Context context, String deviceId) {
-        startPairing(context);
-    }
-
-    private void startPairing(Context context) {
-        ActivatorMesophereKit.INSTANCE.launch(context, new ActivatorHomeEntranceBean());
+        TuyaDeviceActivatorManager.INSTANCE.startDeviceActiveAction((Activity) context, null, deviceId);
     }
 }
