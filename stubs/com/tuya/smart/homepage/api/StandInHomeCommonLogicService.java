@@ -1,5 +1,6 @@
 /* Stand-in for the smart-home home-page framework's common logic service (not served by Maven), found by the
-   service registry through META-INF/services: keeps the blocks by name and runs them when executed or fired,
+   service registry through META-INF/services: keeps the blocks by name and runs them when executed or fired (and the
+   "DevControlPanelEventModel" block, with the device id as "_gwId_", for each such event on the SDK's event bus),
    publishes data to lifecycle-bound observers, and hands auto-start names to the attached container. */
 package com.tuya.smart.homepage.api;
 
@@ -10,6 +11,9 @@ import android.os.Looper;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuyasmart.stencil.event.type.DevControlPanelEventModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,17 @@ public class StandInHomeCommonLogicService extends AbsHomeCommonLogicService {
     private final Map<String, MutableLiveData<Object>> data = new ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Manager manager = new Manager();
+
+    public StandInHomeCommonLogicService() {
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    /** A device to show (one just added, one a scan named): the home page's block of the event's name handles it. */
+    public void onEvent(DevControlPanelEventModel event) {
+        Bundle bundle = new Bundle();
+        bundle.putString("_gwId_", event.getDevId());
+        executeBlock("DevControlPanelEventModel", bundle);
+    }
 
     @Override
     public void addLogic(BaseLogicBlock block) {

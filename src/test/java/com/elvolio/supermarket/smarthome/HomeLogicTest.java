@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.elvolio.supermarket.base.MyApplication;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -32,7 +34,6 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.tuya.smart.homepage.api.AbsHomeToolbarService;
 import com.tuya.smart.homepage.common.HomeCommonLogicContainer;
-import com.tuya.smart.homepage.common.block.inner.SceneRecommendationHandler;
 import com.tuya.smart.homepage.device.list.client.api.TuyaDeviceListBizClient;
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService;
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi;
@@ -201,19 +202,19 @@ public class HomeLogicTest {
     }
 
     @Test
-    public void sceneRecommendationForTheAddedDeviceShowsOnceAndAManualTapDropsIt() {
+    public void sceneRecommendationForAPairedDeviceShowsOnceAndAManualTapDropsIt() {
         HomeBean home = signIn("15919000003");
-        DeviceBean lamp = home.getDeviceList().get(0);
-        StandInCloud.addScene(home, "Night", "#000000", false,
-                Collections.singletonList(new SceneBean.SceneTask(lamp.getDevId(), HomePageTest.dps(false))), null);
-        StandInCloud.addScene(home, "Other", "#ffffff", false, null, null);
         ActivityController<FragmentActivity> c = page();
-        SceneRecommendationHandler handler = new SceneRecommendationHandler(c.get(), fragment(c), () -> true);
-        Bundle added = new Bundle();
-        added.putString("_gwId_", lamp.getDevId());
-
-        handler.run(added);
+        new HomeViewModel(c.get(), fragment(c), () -> true);
+        UrlRouter.execute(UrlRouter.makeBuilder(c.get(), "config_device"));
+        AlertDialog pairing = ShadowAlertDialog.getLatestAlertDialog();
+        pairing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        DeviceBean added = home.getDeviceList().get(1);
+        StandInCloud.addScene(home, "Night", "000000", false,
+                Collections.singletonList(new SceneBean.SceneTask(added.getDevId(), HomePageTest.dps(false))), null);
+        StandInCloud.addScene(home, "Other", "ffffff", false, null, null);
+
         c.pause().resume();
         ShadowLooper.idleMainLooper();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -223,9 +224,17 @@ public class HomeLogicTest {
         ShadowLooper.idleMainLooper();
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 
-        handler.run(added);
-        logic().postData("home_device_click", lamp.getDevId());
-        assertNull(handler.getLastDeviceId());
+        // paired again, then tapped on the home page by hand: no recommendation
+        Bundle offline = new Bundle();
+        offline.putString("device_id", added.getDevId());
+        UrlRouter.execute(UrlRouter.makeBuilder(c.get(), "device_offline_reconnect").putExtras(offline));
+        pairing = ShadowAlertDialog.getLatestAlertDialog();
+        pairing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        logic().postData("home_device_click", added.getDevId());
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(pairing, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

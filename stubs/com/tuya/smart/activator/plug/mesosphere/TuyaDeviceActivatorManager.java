@@ -1,6 +1,7 @@
 /* Stand-in for the smart-home activator bundle (its pairing screens and the devices are the SDK's and can't be had):
    a plain dialog that pairs a device into the current home (as the app's family service names it): a new switch, the
-   device a scan or a re-activation names, or a virtual device; it tells the listeners. */
+   device a scan or a re-activation names, or a virtual device; it tells the listeners and posts the device's
+   DevControlPanelEventModel on the SDK's event bus. */
 package com.tuya.smart.activator.plug.mesosphere;
 
 import android.app.Activity;
@@ -9,11 +10,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener;
+import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuyasmart.stencil.event.type.DevControlPanelEventModel;
 
 import java.util.Collections;
 import java.util.List;
@@ -68,6 +71,7 @@ public class TuyaDeviceActivatorManager {
                     for (ITuyaDeviceActiveListener l : listeners) {
                         l.onDevicesAdd(Collections.singletonList(device.getDevId()));
                     }
+                    TuyaSmartSdk.getEventBus().post(new DevControlPanelEventModel(device.getDevId()));
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
