@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Part of the Maven build (generate-sources): unpacks the AARs that Maven copied to target/aar-files,
 # puts their classes into target/classes, makes R for the app and each library with Debian's aapt into
-# the app sources folder given as $1, and tells Robolectric where the app's resources are.
+# the folder given as $1, and tells Robolectric where the app's resources are.
 set -euo pipefail
 out=$1
 t=target
