@@ -17,10 +17,9 @@ public class TyTheme {
         Resources res = context.getResources();
         int id = res.getIdentifier(name, "dimen", context.getPackageName());
         try {
-            for (Field field : id != 0 ? new Field[0] : Class.forName(context.getPackageName() + ".R$dimen").getFields()) {
-                if (field.getName().equalsIgnoreCase(name)) {
-                    id = field.getInt(null);
-                }
+            Field[] dimens = Class.forName(context.getPackageName() + ".R$dimen").getFields();
+            for (int i = 0; id == 0 && i < dimens.length; i++) {
+                id = dimens[i].getName().equalsIgnoreCase(name) ? dimens[i].getInt(null) : 0;
             }
         } catch (ReflectiveOperationException e) {
             // no R class: the name as given is all there is
