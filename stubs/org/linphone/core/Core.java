@@ -135,11 +135,20 @@ public class Core {
         return authInfos.toArray(new AuthInfo[0]);
     }
 
-    /** Adds the credentials, in place of those with the same username, realm and domain. */
+    /**
+     * Adds the credentials, in place of those with the same username, realm and domain. An account of that username
+     * that is not registered and whose last REGISTER was challenged before these credentials came sends it again.
+     */
     public synchronized void addAuthInfo(AuthInfo info) {
         authInfos.removeIf(old -> equal(old.username, info.username) && equal(old.realm, info.realm)
                 && equal(old.domain, info.domain));
         authInfos.add(info);
+        for (ProxyConfig cfg : proxyConfigs) {
+            if (cfg.challenged && cfg.state != RegistrationState.Ok
+                    && equal(SipMessage.userOf(cfg.identity), info.username)) {
+                register(cfg, cfg.sentExpires);
+            }
+        }
     }
 
     public synchronized void removeAuthInfo(AuthInfo info) {
@@ -333,6 +342,7 @@ public class Core {
     private void register(ProxyConfig cfg, int expires) {
         cfg.sentExpires = expires;
         cfg.authTried = false;
+        cfg.challenged = false;
         registrations.put(cfg.callId, cfg);
         cfg.connection = connection(cfg.serverAddr);
         if (cfg.connection == null) {
@@ -362,6 +372,7 @@ public class Core {
         if (m.cseqNumber() != cfg.cseq || m.code < 200) {
             return;
         }
+        cfg.challenged |= m.code == 401 || m.code == 407;
         if ((m.code == 401 || m.code == 407) && !cfg.authTried) {
             String challenge = m.header(m.code == 401 ? "WWW-Authenticate" : "Proxy-Authenticate");
             String realm = SipMessage.digestItem(challenge, "realm");

@@ -20,6 +20,7 @@ public class ProxyConfig {
     int cseq;
     int sentExpires;
     boolean authTried;
+    boolean challenged;
     boolean silent;
     long refreshAt;
     SipConnection connection;
