@@ -2,8 +2,8 @@
    real to the server of each account (REGISTER with digest authentication and refresh, INVITE, 180, 200/ACK, re-INVITE,
    BYE, CANCEL, and the error answers such as 403 and 486), but moves no media: the SDP offer and answer are
    exchanged, and the video download bandwidth a call reports is the one the peer announces for its video (b=AS) while
-   the video stream is on. As in the real core, the listeners are called from iterate(). Accounts whose config is
-   removed are unregistered without callbacks. */
+   the video stream is on. As in the real core, the listeners are called from iterate(), also for the unregistration
+   of an account whose config was removed. */
 package org.linphone.core;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ public class Core {
     private final Map<String, SipConnection> connections = new HashMap<>();
     private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
     private NatPolicy natPolicy;
+    private volatile Object nativeVideoWindow;
     private ProxyConfig defaultProxy;
     private String userAgent = "Linphone";
     private int incTimeout = 30;
@@ -53,6 +54,16 @@ public class Core {
 
     public int start() {
         return 0;
+    }
+
+    /** Ends the calls and unregisters the registered accounts. */
+    public synchronized void stop() {
+        terminateAllCalls();
+        for (ProxyConfig cfg : proxyConfigs) {
+            if (cfg.state == RegistrationState.Ok || cfg.state == RegistrationState.Progress) {
+                register(cfg, 0);
+            }
+        }
     }
 
     /** Runs the timers (registration refresh, unanswered incoming calls) and calls the listeners with what happened. */
@@ -122,7 +133,6 @@ public class Core {
             defaultProxy = null;
         }
         if (config.state == RegistrationState.Ok || config.state == RegistrationState.Progress) {
-            config.silent = true;
             register(config, 0);
         }
     }
@@ -296,6 +306,12 @@ public class Core {
     }
 
     public void setNativeVideoWindowId(Object id) {
+        nativeVideoWindow = id;
+    }
+
+    /** The window the remote video is shown in: the last one set. */
+    public Object getNativeVideoWindowId() {
+        return nativeVideoWindow;
     }
 
     public void setNativePreviewWindowId(Object id) {
@@ -404,9 +420,7 @@ public class Core {
 
     private void setState(ProxyConfig cfg, RegistrationState state, String message) {
         cfg.state = state;
-        if (!cfg.silent) {
-            fire(l -> l.onRegistrationStateChanged(this, cfg, state, message));
-        }
+        fire(l -> l.onRegistrationStateChanged(this, cfg, state, message));
     }
 
     // --- calls

@@ -21,7 +21,6 @@ public class ProxyConfig {
     int sentExpires;
     boolean authTried;
     boolean challenged;
-    boolean silent;
     long refreshAt;
     SipConnection connection;
 

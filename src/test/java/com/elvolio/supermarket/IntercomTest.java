@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elvolio.supermarket.activity.HomePageActivity;
 import com.elvolio.supermarket.common.Constants;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,20 @@ public class IntercomTest {
         return count;
     }
 
+    /** Whether there are receivers of the call states, all of them registered as not exported. */
+    private boolean callStateReceiversNotExported() {
+        boolean found = false;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction("ACTION_TIME_LIN_PHONE")) {
+                found = true;
+                if ((receiver.flags & Context.RECEIVER_NOT_EXPORTED) == 0) {
+                    return false;
+                }
+            }
+        }
+        return found;
+    }
+
     private Intent nextStartedActivity(Class<?> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         Backend.await(() -> {
@@ -157,6 +173,21 @@ public class IntercomTest {
         openPage("15500000001", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000001"));
         Backend.await(() -> broadcasts("receive_main_activity", "data", "Registration successful") > 0);
+
+        // the page hands the account over again: the old registration ends once and the new one stays
+        int unregistered = broadcasts("receive_main_activity", "data", "Unregistration done");
+        int registered = broadcasts("receive_main_activity", "data", "Registration successful");
+        sipData("15500000001", true, "0");
+        Backend.await(() -> broadcasts("receive_main_activity", "data", "Registration successful") > registered);
+        Thread.sleep(1000);
+        assertEquals(unregistered + 1, broadcasts("receive_main_activity", "data", "Unregistration done"));
+        assertEquals(registered + 1, broadcasts("receive_main_activity", "data", "Registration successful"));
+        assertTrue(intercom.isRegistered("15500000001"));
+
+        // the service ends: its account is unregistered
+        service.destroy();
+        service = null;
+        Backend.await(() -> !intercom.isRegistered("15500000001"));
     }
 
     @Test
@@ -183,6 +214,21 @@ public class IntercomTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ringing.getSupportFragmentManager().findFragmentById(R.id.cl_content) instanceof VideoFragment);
         Backend.await(door::inCall);
+        assertTrue(callStateReceiversNotExported());
+
+        // the screen opened again on the connected call, with the connected flag or without it (as the home page
+        // opens it), shows the video; after a brief pause the video window is set again
+        for (boolean connected : new boolean[]{true, false}) {
+            org.robolectric.android.controller.ActivityController<com.elvolio.supermarket.linephone.mylinephone.MainActivity>
+                    again = Robolectric.buildActivity(com.elvolio.supermarket.linephone.mylinephone.MainActivity.class,
+                    new Intent().putExtra(com.elvolio.supermarket.linephone.mylinephone.MainActivity.KEY_STRING_IS_CONNECTED,
+                            connected)).setup();
+            ShadowLooper.idleMainLooper();
+            assertTrue(again.get().getSupportFragmentManager().findFragmentById(R.id.cl_content) instanceof VideoFragment);
+            again.pause().resume();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(service.get().getLC().getNativeVideoWindowId());
+        }
 
         Intercom.Door other = intercom.door("YG-T02");
         assertTrue(other.call("15500000003"));
@@ -232,6 +278,11 @@ public class IntercomTest {
                 com.elvolio.supermarket.linephone.mylinephone.MainActivity.class).setup().get();
         screen.findViewById(R.id.tv_open_the_door).performClick();
         assertEquals("无法获取到门口机号码", ShadowToast.getTextOfLatestToast());
+
+        // with no call of its own, the screen's video check after a call's streams start finds nothing to check
+        app.sendBroadcast(new Intent("ACTION_TIME_LIN_PHONE").putExtra("status", "StreamsRunning"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -261,6 +312,12 @@ public class IntercomTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("video was seen: no more updates", 1, door.updates);
         assertFalse(video.isFinishing());
+        assertTrue(callStateReceiversNotExported());
+
+        // a brief pause (a dialog, the notification shade) and back: the video window is set again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
+        assertNotNull(service.get().getLC().getNativeVideoWindowId());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         TextView speaker = video.findViewById(R.id.tv_envo);

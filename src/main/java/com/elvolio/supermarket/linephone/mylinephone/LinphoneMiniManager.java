@@ -222,6 +222,11 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The core is stopped (calls ended, accounts unregistered) and no longer calls back here.
+        if (mLinphoneCore != null) {
+            mLinphoneCore.removeListener(this);
+            mLinphoneCore.stop();
+        }
         // The timer task checks mLinphoneCore for null. Clearing it before cancel() makes any tick
         // that is already firing skip iterate().
         mLinphoneCore = null;
@@ -308,9 +313,11 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
         intent.putExtra("action", "reg_state");
         intent.putExtra("data", message);
         sendBroadcast(intent);
-        // After an unregistration completes, the account saved by the last lilin_reg call is
-        // registered again. Nothing happens if lilin_reg was never called.
-        if (!message.contains("successful") && message.contains("Unregistration done")) {
+        // After an unregistration of an account still in the core completes, the account saved by
+        // the last lilin_reg call is registered again. Nothing happens if lilin_reg was never
+        // called, nor for the accounts that lilin_reg removed.
+        if (!message.contains("successful") && message.contains("Unregistration done")
+                && java.util.Arrays.asList(lc.getProxyConfigList()).contains(proxy)) {
             // 注销完成后用保存的配置重新注册
             try {
                 if (opensips != null) {
@@ -531,7 +538,7 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
     }
     @Override
     public void onDtmfReceived(Core core, Call call, int dtf) {
-        Log.e(">onDtmfReceived",call.getAuthenticationToken());
+        Log.e(">onDtmfReceived",call.getAuthenticationToken()+"");
     }
     @Override
     public void onReferReceived(Core core, String referTo) {

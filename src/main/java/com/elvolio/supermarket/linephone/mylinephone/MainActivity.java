@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -66,11 +67,13 @@ public class MainActivity extends AbsActivity {
         if (mWakeLock != null) {
             mWakeLock.acquire();
         }
-        // While a call runs, each resume hides and removes the current video fragment and adds a
-        // new one, so cl_content holds a single fragment instance.
+        // While a call runs, each resume hides and removes the current video fragment, if any, and
+        // adds a new one, so cl_content holds a single fragment instance.
         if (LinphoneMiniUtils.isCallRunning(LinphoneMiniManager.getInstance().getLC().getCurrentCall())) {
-            getNewFragmentTransaction().hide(mVideoFragment).commitAllowingStateLoss();
-            removeFragment(mVideoFragment);
+            if (mVideoFragment != null) {
+                getNewFragmentTransaction().hide(mVideoFragment).commitAllowingStateLoss();
+                removeFragment(mVideoFragment);
+            }
             mVideoFragment = null;
             displayVideoFragment(true);
         }
@@ -87,6 +90,7 @@ public class MainActivity extends AbsActivity {
     protected void initViewData(Bundle savedInstanceState) {
         boolean isConnected = getIntent().getBooleanExtra(KEY_STRING_IS_CONNECTED, false);
         linPhoneNumber = getIntent().getStringExtra("linPhoneNumber");
+        cl_bottom = findViewById(R.id.cl_bottom);
         // A connected call skips all the setup below. The wake lock, buttons, receiver and caller
         // image exist only for a call that is still ringing.
         if (isConnected) {
@@ -107,7 +111,6 @@ public class MainActivity extends AbsActivity {
             tvRefuse = (TextView) findViewById(R.id.tv_refuse);
             network_image_view = findViewById(R.id.network_image_view);
             tv_open_the_door = (TextView) findViewById(R.id.tv_open_the_door);
-            cl_bottom = findViewById(R.id.cl_bottom);
             tv_open_the_door.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -146,7 +149,7 @@ public class MainActivity extends AbsActivity {
             });
 
             // The call is captured once, here; getVideoMsg reads this field later. Failures are
-            // only logged, so the field can stay null.
+            // only logged, so the field can stay null, and getVideoMsg then checks nothing.
             try {
                 call = LinphoneMiniManager.getInstance().getLC().getCurrentCall();
             } catch (Exception e) {
@@ -215,7 +218,13 @@ public class MainActivity extends AbsActivity {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(naviInf);
-        context.registerReceiver(mReceiver, filter);
+        // Registered as not exported where the system has the flag (Android 13 on), so that only the
+        // app's own broadcasts and alarms reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mReceiver, filter);
+        }
     }
 
     /**
@@ -314,7 +323,7 @@ public class MainActivity extends AbsActivity {
     }
 
     private void getVideoMsg() {
-        CallStats videoStats = call.getStats(StreamType.Video);
+        CallStats videoStats = call == null ? null : call.getStats(StreamType.Video);
         // mVideoDisplay becomes true only when download bandwidth is above zero. There is no retry
         // on this screen.
         if (videoStats == null || videoStats.getDownloadBandwidth() <= 0.0) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -294,6 +295,12 @@ public class VideoActivity extends AbsActivity {
         if(mRenderingView != null){
             ((GLSurfaceView)mRenderingView).onResume();
         }
+        // Sets back the video window that onPause took off the core.
+        if(mAndroidVideoWindow != null){
+            synchronized (mAndroidVideoWindow) {
+                LinphoneMiniManager.getInstance().getLC().setNativeVideoWindowId(mAndroidVideoWindow);
+            }
+        }
         // On every resume, a VIEW intent's file is played through the current call's player.
         handleViewIntent();
     }
@@ -308,7 +315,13 @@ public class VideoActivity extends AbsActivity {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(naviInf);
-        context.registerReceiver(mReceiver, filter);
+        // Registered as not exported where the system has the flag (Android 13 on), so that only the
+        // app's own broadcasts and alarms reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mReceiver, filter);
+        }
     }
 
     public class VideoActivityReceiver extends BroadcastReceiver {

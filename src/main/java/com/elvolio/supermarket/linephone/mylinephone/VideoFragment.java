@@ -284,6 +284,12 @@ public class VideoFragment extends AbsFragment {
         if (mRenderingView != null) {
             ((GLSurfaceView) mRenderingView).onResume();
         }
+        // Sets back the video window that onPause took off the core.
+        if (mAndroidVideoWindow != null) {
+            synchronized (mAndroidVideoWindow) {
+                LinphoneMiniManager.getInstance().getLC().setNativeVideoWindowId(mAndroidVideoWindow);
+            }
+        }
 
 
     }
@@ -329,6 +335,9 @@ public class VideoFragment extends AbsFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops the pending video checks; with no handler, getVideoMsg posts no more.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler = null;
 
         // Cleared so the null checks in onResume and onPause skip these views after destroy.
         mPreviewView = null;

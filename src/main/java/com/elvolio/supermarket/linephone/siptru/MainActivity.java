@@ -131,6 +131,12 @@ public class MainActivity extends AbsActivity {
         }, 2000);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void registSip() {
         try {
             registLinPhoneNew();

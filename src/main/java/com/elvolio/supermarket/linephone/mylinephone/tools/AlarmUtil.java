@@ -20,9 +20,9 @@ public class AlarmUtil {
     public static void startTimer(Context context, String action, String status, long timeStamp) {
         Intent intent = new Intent(action);
         intent.putExtra("status", status);
-        // Request code 0 and flags 0, with extras ignored in intent matching, mean that one alarm
-        // exists per action string.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Request code 0, with extras ignored in intent matching, means that one alarm exists per
+        // action string; FLAG_UPDATE_CURRENT puts this call's status into it.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP takes timeStamp as wall-clock epoch milliseconds and wakes the device.
         // Setting it again for the same action replaces the earlier alarm.
