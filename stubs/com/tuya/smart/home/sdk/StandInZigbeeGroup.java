@@ -1,6 +1,7 @@
 /* Stand-in for the smart-home SDK's ZigBee group (its gateways are devices that can't be had): a gateway keeps each
-   of its groups (by mesh and local address) as a list of device ids and takes in only the devices under it; the
-   group's device list in the cloud is set apart from that. Answers come on the main thread. */
+   of its groups (by mesh and local address) as a list of device ids and takes in only the devices under it; an add
+   through a gateway the cloud does not know fails as a whole. The group's device list in the cloud is set apart from
+   that. Answers come on the main thread. */
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -37,6 +38,10 @@ public class StandInZigbeeGroup {
 
     public void addDeviceToGroup(String meshId, List<String> devIds, String localId,
                                  ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+        if (StandInCloud.findDevice(meshId) == null) {
+            StandInCloud.post(() -> callback.onError("GATEWAY_NOT_EXIST", "no gateway " + meshId));
+            return;
+        }
         List<String> members = gatewayGroup(meshId, localId);
         List<String> failed = new ArrayList<>();
         Map<String, Integer> codes = new HashMap<>();

@@ -248,6 +248,16 @@ public class DeviceGroupsTest {
         editor.saveGroup(saved);
         assertTrue(((ZigbeeGroupResult) saved.await()).getDelFailList().isEmpty());
         assertEquals(ids(Arrays.asList(a, c)), group.getDevIds());
+
+        // through a gateway that has gone, the device to add never joins and is not saved
+        edit.setMeshId("gone-gateway");
+        edit.setAddBeans(Collections.singletonList(b));
+        edit.setRemoveBeans(Collections.singletonList(c));
+        edit.setAllSelectedBeans(Arrays.asList(a, b));
+        Got<IGroupResult> notAdded = new Got<>();
+        editor.saveGroup(notAdded);
+        assertEquals(Collections.singletonList(b.getDevId()), ((ZigbeeGroupResult) notAdded.await()).getAddFailList());
+        assertEquals(ids(Arrays.asList(a, c)), group.getDevIds());
     }
 
     @Test
@@ -389,6 +399,11 @@ public class DeviceGroupsTest {
         swapped.await();
         assertEquals(ids(Arrays.asList(b, remote)), ids(builder.getAddBeans()));
         assertEquals(Collections.singletonList(a.getDevId()), ids(builder.getRemoveBeans()));
+
+        builder.setMeshId("gone-gateway");
+        Got<IGroupResult> notAdded = new Got<>();
+        proxy.saveGroup(notAdded);
+        assertEquals(ids(Arrays.asList(b, remote)), ((ZigbeeGroupResult) notAdded.await()).getAddFailList());
     }
 
     @Test

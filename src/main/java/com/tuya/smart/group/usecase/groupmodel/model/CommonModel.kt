@@ -328,9 +328,9 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
-                        // An add that fails as a whole still saves the list, carrying only the
-                        // delete failures and their codes.
-                        updateGroupDeviceList(ArrayList(),delFailList,delResult?.second,callback)
+                        // An add that fails as a whole counts every device to add as failed,
+                        // beside the delete failures and their codes.
+                        updateGroupDeviceList(addDeviceIds,delFailList,delResult?.second,callback)
                     }
                 })
             }

@@ -187,7 +187,8 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) : AbstractGroupModel(b
                             }
 
                             override fun onError(errorCode: String, errorMessage: String) {
-                                updateGroupDeviceList(ArrayList(), delFailedList, result?.errorCode, callback)
+                                // A failed add request counts every device to add as failed.
+                                updateGroupDeviceList(addDeviceIds, delFailedList, result?.errorCode, callback)
                             }
                         }
                     )
