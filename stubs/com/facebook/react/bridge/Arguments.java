@@ -61,6 +61,11 @@ public class Arguments {
         }
 
         @Override
+        public boolean hasKey(String key) {
+            return values.containsKey(key);
+        }
+
+        @Override
         public ReadableType getType(String key) {
             return typeOf(get(key));
         }

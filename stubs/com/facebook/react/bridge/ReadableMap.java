@@ -5,6 +5,8 @@ public interface ReadableMap {
 
     ReadableMapKeySetIterator keySetIterator();
 
+    boolean hasKey(String key);
+
     /** Throws NoSuchKeyException (an IllegalArgumentException here) for a key the map lacks, as the bridge does. */
     ReadableType getType(String key);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.BatteryManager;
 import android.view.WindowManager;
 
@@ -47,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -115,6 +119,22 @@ public class RnModulesTest {
         module.postFileTransfer(devId, 8, "missing-21", 1, Constants.BASE_URL + "no/such/file", calls::add, calls::add);
         await(() -> calls.size() == 3);
         assertEquals(0, calls.get(2).length);
+
+        // a push that fails, then a download for the same device that fails
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        module.postFileTransfer(devId, 9, "fw-21", 2, url, calls::add, calls::add);
+        await(() -> calls.size() == 4);
+        assertEquals("bluetooth_off", ((ReadableMap) calls.get(3)[0]).getString("code"));
+        module.postFileTransfer(devId, 10, "missing-21", 1, Constants.BASE_URL + "no/such/file", calls::add, calls::add);
+        await(() -> calls.size() == 5);
+        assertEquals(0, calls.get(4).length);
+
+        // cancelling while the file still downloads
+        List<Object[]> cancelled = new CopyOnWriteArrayList<>();
+        module.postFileTransfer(devId, 11, "fw-cancel-21", 2, url, args -> { }, args -> { });
+        module.cancelFileTransfer(devId, 11, "fw-cancel-21", 2, url, cancelled::add, cancelled::add);
+        await(() -> !cancelled.isEmpty());
+        assertEquals(true, cancelled.get(0)[0]);
         module.onCatalystInstanceDestroy();
     }
 
@@ -180,24 +200,39 @@ public class RnModulesTest {
         module.insertData("sensors21.db", samples, calls::add);
         await(() -> calls.size() == 1);
         assertEquals(true, calls.get(0)[0]);
+        Field dataBase = TYRCTSensorsDBManager.class.getDeclaredField("dataBase");
+        dataBase.setAccessible(true);
+        Object built = dataBase.get(module);
 
         module.queryData("sensors21.db", range(t0, t0 + 4 * 3_600_000), calls::add);
         await(() -> calls.size() == 2);
+        assertSame(built, dataBase.get(module));
         ReadableArray groups = (ReadableArray) calls.get(1)[0];
         assertEquals(2, groups.size());
         assertEquals(2, groups.getArray(0).size());
         assertEquals(String.valueOf(t0 + 60_000), groups.getArray(0).getMap(1).getString("timestamp"));
         assertEquals(3.5, groups.getArray(1).getMap(0).getDouble("value"), 0);
 
-        WritableMap noEnd = Arguments.createMap();
-        noEnd.putDouble("startTime", t0);
-        module.queryData("sensors21.db", noEnd, calls::add);
-        assertEquals(false, calls.get(2)[0]);
+        WritableMap noStart = Arguments.createMap();
+        noStart.putDouble("endTime", t0 + 60_000);
+        module.queryData("sensors21.db", noStart, calls::add);
+        await(() -> calls.size() == 3);
+        assertEquals(2, ((ReadableArray) calls.get(2)[0]).getArray(0).size());
 
         module.clearData("sensors21.db", calls::add);
         await(() -> calls.size() == 4);
         module.queryData("sensors21.db", range(0, 0), calls::add);
         await(() -> calls.size() == 5);
         assertEquals(0, ((ReadableArray) calls.get(4)[0]).size());
+
+        // a database that a newer version of the app left cannot be read
+        File newer = app.getDatabasePath("sensors21-newer.db");
+        newer.getParentFile().mkdirs();
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(newer, null)) {
+            db.setVersion(2);
+        }
+        module.queryData("sensors21-newer.db", range(0, 0), calls::add);
+        await(() -> calls.size() == 6);
+        assertEquals(false, calls.get(5)[0]);
     }
 }

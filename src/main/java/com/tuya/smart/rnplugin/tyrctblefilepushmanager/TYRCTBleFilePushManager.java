@@ -27,7 +27,7 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
     private final FileDownService downService;
     /**
      * Per-device flag, set once a download's bytes have been read and cleared when the push
-     * succeeds. It is keyed by devId alone, so two transfers to the same device share one flag.
+     * ends. It is keyed by devId alone, so two transfers to the same device share one flag.
      */
     private final HashMap<String, Boolean> isDownOk = new HashMap<>();
 
@@ -90,8 +90,8 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
                         .setData(data)
                         .build();
                 FilePushManager.getInstance().postFileTransfer(devId, fileTransferInfo);
-                // The result callback is added after the transfer call. Success clears the device
-                // flag; an error leaves it set.
+                // The result callback is added after the transfer call. Success and error both
+                // clear the device flag.
                 FilePushManager.getInstance().addPostCallback(new FilePushManager.Callback() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -106,6 +106,7 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
                         if (failure != null) {
                             failure.invoke(result);
                         }
+                        isDownOk.remove(devId);
                     }
                 });
             }
@@ -133,7 +134,7 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
         if (downService == null) {
             return;
         }
-        // Status 1 cancels the running download and calls neither callback. Status 0 cancels the
+        // Status 1 cancels the running download and reports success(true). Status 0 cancels the
         // push using the downloaded file. Any other status reports success(true).
         downService.fileStatus(fileIdentifier, new FileDownService.FileStatusListener() {
             @Override
@@ -141,6 +142,9 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
                 // 1: downloading, 0: downloaded
                 if (status == 1) {
                     downService.cancelItem(fileIdentifier);
+                    if (success != null) {
+                        success.invoke(true);
+                    }
                 } else if (status == 0) {
                     downService.fileExist(fileIdentifier, new FileDownService.PathCallBackListener() {
                         @Override

@@ -42,6 +42,7 @@ import java.util.List;
 public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements ITYRCTSensorsDBManagerSpec {
     private static final String TAG = "TYRCTSensorsDBManager";
     SensorsDataBase dataBase;
+    String dataBaseName;
     TYRoomEncryptFactory tyRoomEncryptFactory;
 
     public TYRCTSensorsDBManager(ReactApplicationContext reactContext) {
@@ -49,8 +50,9 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
     }
 
     /**
-     * Rebuilds the database on every call while an activity exists. Without one, the last built
-     * instance (or null) stays in use, whatever dbName was passed.
+     * Builds the database when a call names another one than the last built, while an activity
+     * exists, and closes the one it replaces. Without an activity, the last built instance (or
+     * null) stays in use, whatever dbName was passed.
      */
     private void createDB(String dbName) {
         // Created here rather than in the constructor, so queryData relies on createDB having run
@@ -58,7 +60,11 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
         if (mTuyaDataSamplingManager == null) {
             mTuyaDataSamplingManager = new TuyaDataSamplingManager();
         }
-        if (getCurrentActivity() != null) {
+        if (getCurrentActivity() != null && (dataBase == null || !dbName.equals(dataBaseName))) {
+            if (dataBase != null) {
+                dataBase.close();
+            }
+            dataBaseName = dbName;
             tyRoomEncryptFactory = new TYRoomEncryptFactory(dbName);
             dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName).openHelperFactory(tyRoomEncryptFactory).build();
         }
@@ -238,7 +244,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                             mDisposable.dispose();
                         }
                         // Subscribed on io with no observeOn, so the result is built and the
-                        // callback invoked on an io thread.
+                        // callback invoked on an io thread. A failed read reports false.
                         mDisposable = dataBase.sensorsDataDao().getAll()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<List<SensorsData>>() {
@@ -264,6 +270,11 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                             arrayArray.pushArray(array);
                                         }
                                         callback.invoke(arrayArray);
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        callback.invoke(false);
                                     }
                                 });
                     } else {
@@ -302,6 +313,11 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                         }
                                         callback.invoke(arrayArray);
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        callback.invoke(false);
+                                    }
                                 });
                     }
                 }
@@ -320,7 +336,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
      * is not a Number.
      */
     private static long analysisParams(ReadableMap readableMap, String timestamp) {
-        ReadableType type = readableMap.getType(timestamp);
+        ReadableType type = readableMap.hasKey(timestamp) ? readableMap.getType(timestamp) : null;
         if (type == ReadableType.Number) {
             double ts = readableMap.getDouble(timestamp);
             boolean equalsWhole = (ts % 1.0) == 0.0;
