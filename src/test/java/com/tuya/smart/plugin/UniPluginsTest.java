@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.os.vibrator.StepSegment;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import kotlin.Unit;
 
@@ -198,6 +200,13 @@ public class UniPluginsTest {
         assertEquals(Arrays.asList("a.jpg0", "-1"), finished);
         assertEquals(100, progress.get());
         assertEquals(10000, new File(out, "a.jpg").length());
+
+        List<String> failed = new CopyOnWriteArrayList<>();
+        proxy.startDownloadFiles("ipc", out.getPath(), "{\"files\":[\"gone.jpg\"]}", (p, f) -> Unit.INSTANCE, total -> Unit.INSTANCE,
+                (f, i) -> unit(() -> finished.add(f + i)), null, (code, msg) -> unit(() -> failed.add(code + " " + msg)));
+        await(() -> finished.size() > 2);
+        assertEquals(Arrays.asList("a.jpg0", "-1", "-1"), finished);
+        assertEquals(Collections.singletonList("-3 download fail: gone.jpg"), failed);
     }
 
     private static Unit unit(Runnable r) {
@@ -211,8 +220,16 @@ public class UniPluginsTest {
         TYPhoneVibrateUtils.vibrate(app, "heavy", 120);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(120, shadowOf(vibrator).getMilliseconds());
+        assertEquals(1F, ((StepSegment) Segments.last().get(0)).getAmplitude(), 0F);
         TYPhoneVibrateUtils.vibrate(app, 40);
         assertEquals(40, shadowOf(vibrator).getMilliseconds());
+    }
+
+    /** The segments of the last vibration, as Robolectric keeps them. */
+    private static final class Segments extends ShadowVibrator {
+        static List<Object> last() {
+            return vibrationEffectSegments;
+        }
     }
 
     @Test

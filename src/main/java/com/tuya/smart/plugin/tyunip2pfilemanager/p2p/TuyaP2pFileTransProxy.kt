@@ -45,8 +45,12 @@ class TuyaP2pFileTransProxy(devId: String?, private val sessionId: Int) {
                 when (event) {
                     kTuyaEvent_Download_Start -> {
                         // singleFileSuccess is also called for index -1, before the callback is
-                        // dropped.
-                        downloadCallback?.singleFileSuccess?.invoke(filename ?: "", index)
+                        // dropped. A nonzero errCode goes to fail instead.
+                        if (errCode != 0) {
+                            downloadCallback?.fail?.invoke(errCode, "download fail: ${filename ?: ""}")
+                        } else {
+                            downloadCallback?.singleFileSuccess?.invoke(filename ?: "", index)
+                        }
                         // An index of -1 ends the batch. The callback is cleared, so later
                         // download events reach no one.
                         if (index == -1) {
@@ -134,14 +138,14 @@ class TuyaP2pFileTransProxy(devId: String?, private val sessionId: Int) {
         L.i(TAG, "startDownloadFiles: ")
         // Same single-slot rule as for queries: a new download replaces the callbacks of an
         // earlier one.
-        downloadCallback = DownloadCallback(onDownloadProgressUpdate, onDownloadTotalProgressUpdate, singleFileSuccess)
+        downloadCallback = DownloadCallback(onDownloadProgressUpdate, onDownloadTotalProgressUpdate, singleFileSuccess, fail)
         val result = p2pFileTransfer.startDownloadFiles(albumName, folder, fileJson)
         if (result < 0) {
             downloadCallback = null
             fail?.invoke(result,"invoke fail")
         } else {
-            // success only means the download started. Progress and per-file results arrive later
-            // through the listener.
+            // success only means the download started. Progress and per-file results (a failed
+            // file through fail) arrive later through the listener.
             success?.invoke()
         }
     }
@@ -178,6 +182,7 @@ class TuyaP2pFileTransProxy(devId: String?, private val sessionId: Int) {
     class DownloadCallback(
         val onDownloadProgressUpdate:(progress: Float,file:String)->Unit,
         val onDownloadTotalProgressUpdate:(totalProgress: Float)->Unit,
-        val singleFileSuccess:((file:String,index:Int) -> Unit)?
+        val singleFileSuccess:((file:String,index:Int) -> Unit)?,
+        val fail:((errorCode:Int,errorMsg:String) -> Unit)?
     )
 }

@@ -14,8 +14,8 @@ public class TYPhoneVibrateUtils {
      * -1 matches VibrationEffect.DEFAULT_AMPLITUDE. Other amplitudes must be within 1 to 255.
      */
     public static final byte LIGHT  = -1;
-    public static final byte MEDIUM = 1;
-    public static final byte STRONG = 2;
+    public static final int MEDIUM = 170;
+    public static final int STRONG = 255;
 
     public static void vibrate(Context context, String type, long time) {
         Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);

@@ -102,6 +102,9 @@ public class TYRecorder implements ITYRecorder {
                 e.printStackTrace();
             }
             reqRecord = true;
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             mDisposable = Observable.interval(mPeriod, TimeUnit.MILLISECONDS)
                     .observeOn(mScheduler)
                     .subscribe(new Consumer<Long>() {
