@@ -217,6 +217,18 @@ public class ActivatorTest {
         bean.setDeviceState(TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
         view.updateDeviceState(bean);
         assertEquals(-1, visibleChild(view));
+
+        // the view bound again to another bean being added, while its ticker runs
+        TyDisplayActiveBean first = new TyDisplayActiveBean(TyDeviceStateEnum.DEVICE_PROCESSING_STATE, false, 2, 0F);
+        view.updateDeviceState(first);
+        ShadowLooper.idleMainLooper();
+        TyDisplayActiveBean second = new TyDisplayActiveBean(TyDeviceStateEnum.DEVICE_PROCESSING_STATE, false, 4, 0F);
+        view.updateDeviceState(second);
+        ShadowLooper.idleMainLooper();
+        assertEquals(250F, second.getProcess(), 0.01F);
+        calls.clear();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(List.of("timeout"), calls);
     }
 
     /** The one visible child, or -1 when none is. */

@@ -70,17 +70,20 @@ public class ModuleViewsTest {
         FrameLayout content = new FrameLayout(activity);
         content.addView(new TextView(activity), new FrameLayout.LayoutParams(-1, -2));
         List<String> calls = new ArrayList<>();
-        popup.show(content, null, () -> calls.add("shown"));
+        popup.show(content, null, () -> calls.add("dismissed"));
         ViewGroup root = (ViewGroup) content.getParent();
         assertSame(activity.findViewById(android.R.id.content), root.getParent());
         assertEquals(10F, content.getElevation(), 0F);
-        assertEquals(List.of("shown"), calls);
+        assertEquals(List.of(), calls);
         popup.dismiss();
         assertNull(root.getParent());
+        assertEquals(List.of("dismissed"), calls);
 
-        popup.show(content, null, null);
+        popup.show(content, null, () -> calls.add("back"));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertNull(root.getParent());
+        assertEquals(List.of("dismissed", "back"), calls);
     }
 
     @Test

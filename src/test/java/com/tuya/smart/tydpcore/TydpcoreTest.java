@@ -74,6 +74,7 @@ public class TydpcoreTest {
         AbstractCleanShareDataSource<Integer, String> keyed = cache.createShareDataSource("key", new Counter());
         assertSame(keyed, cache.createShareDataSource("key", new Counter()));
         assertNotSame(shared, keyed);
+        assertNotSame(cache.createShareDataSource(new Counter() { }), cache.createShareDataSource(new Counter() { }));
         assertEquals(1, get(shared));
         assertEquals(1, get(shared));
 

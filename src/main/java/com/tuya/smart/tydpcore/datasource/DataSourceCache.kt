@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
 class DataSourceCache {
 
     /**
-     * Proxies are keyed by a caller key or the source's canonical class name. The first proxy
-     * stored under a key is kept, and later calls with that key get it back.
+     * Proxies are keyed by a caller key or the source's class name (canonical where it has one).
+     * The first proxy stored under a key is kept, and later calls with that key get it back.
      */
     private val iShareDataSourceMap = ConcurrentHashMap<String, ShareDataSourceProxy<*, *>>()
 
@@ -37,9 +37,9 @@ class DataSourceCache {
      * */
     @Synchronized
     fun <S, F> createShareDataSource(iShareDataSource: AbstractShareDataSource<S, F>): AbstractCleanShareDataSource<S, F> {
-        // Anonymous and local classes have no canonical name. They all fall back to the same key,
-        // so the first one registered is returned for every one of them.
-        val key = iShareDataSource.javaClass.canonicalName ?: ""
+        // Anonymous and local classes have no canonical name. Each falls back to its own binary
+        // name (such as Outer$1), so they do not share a key.
+        val key = iShareDataSource.javaClass.canonicalName ?: iShareDataSource.javaClass.name
         if (iShareDataSourceMap.containsKey(key)) {
             return iShareDataSourceMap[key] as AbstractCleanShareDataSource<S, F>
         }
@@ -51,8 +51,9 @@ class DataSourceCache {
     /**
      * 没有想要指定自定的key，且不清空数据
      * */
+    @Synchronized
     fun <S, F> createShareDataSourceToWhiteList(iShareDataSource: AbstractShareDataSource<S, F>): AbstractCleanShareDataSource<S, F> {
-        val key = iShareDataSource.javaClass.canonicalName ?: ""
+        val key = iShareDataSource.javaClass.canonicalName ?: iShareDataSource.javaClass.name
         if (iShareDataSourceMap.containsKey(key)) {
             return iShareDataSourceMap[key] as AbstractCleanShareDataSource<S, F>
         }
@@ -67,6 +68,7 @@ class DataSourceCache {
     /**
      * 指定自定key，且不清空数据
      * */
+    @Synchronized
     fun <S, F> createShareDataSourceToWhiteList(key: String, iShareDataSource: AbstractShareDataSource<S, F>): AbstractCleanShareDataSource<S, F> {
         if (iShareDataSourceMap.containsKey(key)) {
             return iShareDataSourceMap[key] as AbstractCleanShareDataSource<S, F>
@@ -80,9 +82,8 @@ class DataSourceCache {
     /**
      * 执行所有不在白名单中的数据源的clean方法
      * */
+    @Synchronized
     fun cleanData() {
-        // Iteration over a ConcurrentHashMap is weakly consistent, so sources added during the
-        // loop may or may not be cleaned.
         iShareDataSourceMap.forEach { (_: String, o: ShareDataSourceProxy<*, *>) ->
             if (!whiteList.contains(o)) {
                 o.clean()

@@ -29,6 +29,11 @@ class ViewPager2SlideEventManager(
      */
     private var rvVerticalScrollOffsetTop = true
 
+    /**
+     * Lists that already have this manager's scroll listener
+     */
+    private val listenedLists = mutableSetOf<RecyclerView>()
+
     init {
         // viewPager2 must already have a parent, or this cast throws.
         val parentView: View? = viewPager2.parent as View
@@ -69,6 +74,8 @@ class ViewPager2SlideEventManager(
             swipeCallback.onRefreshEnable(top && mAppBarStatus == AppBarStatus.OPEN)
             // canScrollVertically(-1) is true only when the list is not at its top.
             swipeCallback.onLoadMoreEnable(rvList.canScrollVertically(-1) && mAppBarStatus == AppBarStatus.CLOSE)
+            // A list gets the listener once, however often its page is selected.
+            if (!listenedLists.add(rvList)) continue
             rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)

@@ -85,5 +85,10 @@ public class LockGeoFenceUtilTest {
         LockGeoFenceUtil.clearAllNearUnlockInfo();
         assertNull(LockGeoFenceUtil.getAllNearUnlockInfo());
         assertEquals("", LockGeoFenceUtil.getLocalDevId("uuid-old"));
+
+        // a new run that clears one of the devices an earlier run stored
+        PreferencesUtil.set("uuidToDevId", "{\"uuid-a\":\"devA\",\"uuid-b\":\"devB\"}");
+        LockGeoFenceUtil.clearDevNearUnlockInfo("devA");
+        assertEquals(Map.of("uuid-b", "devB"), LockGeoFenceUtil.getAllNearUnlockInfo());
     }
 }

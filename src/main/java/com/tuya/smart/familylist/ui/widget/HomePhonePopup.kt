@@ -13,6 +13,9 @@ import android.widget.FrameLayout
 class HomePhonePopup(private val activity: Activity) :
     HomeFamilyPopup {
 
+    /** Told when the content shown last is taken away. */
+    private var dismissListener: OnPopDismissListener? = null
+
     /**
      * Root wrapper that dismisses the popup when Back reaches it. Being lazy, the same root is
      * reused by every show call.
@@ -36,10 +39,9 @@ class HomePhonePopup(private val activity: Activity) :
         anchor: View?,
         listener: OnPopDismissListener?
     ) {
-        // The listener is notified here at show time and is not kept for any later dismiss.
-        listener?.onDismiss()
         // ensure only one view is showing
         dismiss()
+        dismissListener = listener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentView.elevation = 10.0F
         }
@@ -71,6 +73,9 @@ class HomePhonePopup(private val activity: Activity) :
     override fun dismiss() {
         val parent = rootView.parent
         // A null parent means nothing is showing, so this is a no-op.
-        parent?.let { (parent as ViewGroup).removeView(rootView) }
+        parent?.let {
+            (parent as ViewGroup).removeView(rootView)
+            dismissListener?.onDismiss()
+        }
     }
 }

@@ -46,7 +46,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             if(itemView == null) {
                 continue;
             }
-            if (layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+            if (layoutDirection == View.LAYOUT_DIRECTION_LTR || layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 drawDrawableMiddle(c, itemView);
             }
         }

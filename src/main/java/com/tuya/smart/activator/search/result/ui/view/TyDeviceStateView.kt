@@ -115,8 +115,8 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs: Attri
         if (circleProgressView.visibility == GONE)
             return
         "startProcess --- ${launch == null}".d()
-        // Keeps repeated DEVICE_PROCESSING_STATE updates from starting a second ticker while one
-        // is running.
+        // Keeps repeated DEVICE_PROCESSING_STATE updates of the same bean from starting a second
+        // ticker while one is running.
         if (launch?.isActive == true) {
             return
         }
@@ -145,6 +145,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs: Attri
                     if (circleProgressView.progress >= 999) {
                         "isActive --------- timeout".i()
                         deviceTimeOutListener?.onTimeOut()
+                        break
                     }
                     // The delay follows the update, so the first increment appears immediately.
                     delay(1000)
@@ -178,6 +179,8 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs: Attri
      * DEVICE_FAIL_STATE.
      */
     fun updateDeviceState(itemData: TyDisplayActiveBean) {
+        // A ticker running for another bean stops, so a processing bean gets a ticker of its own.
+        if (this.itemData !== itemData) launch?.cancel()
         this.itemData = itemData
         "updateDeviceState -------- $deviceState".d()
         deviceState = itemData.deviceState
