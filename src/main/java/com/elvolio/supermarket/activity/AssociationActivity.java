@@ -147,9 +147,8 @@ public class AssociationActivity extends BaseActivity {
 
             @Override
             public void onError(String s, String s1) {
-                // loadFinish is not called here, so the indicator keeps running until refreshed
-                // again or onResume.
                 showToast(s1);
+                loadFinish();
             }
         });
     }

@@ -77,6 +77,7 @@ public class AssociationInfoActivity extends BaseActivity {
     private List<DeviceDpInfoBean> dplist;
     private boolean isTouch = false;
     private int centerToLiftDistance;
+    private int groupQuery = 0;         //最近一次关联组查询的序号
 
     /**
      * Item width in dp, used only to work out how many items fit on half a screen.
@@ -287,7 +288,10 @@ public class AssociationInfoActivity extends BaseActivity {
                 int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
                 int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                 Log.i("ccb", "onScrollStateChanged:首个item: "+firstItem+"  末尾item:"+ lastItem);
-                if(isTouch){ //手指触摸滑动标识 滚动完成后居中
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING){ //手指拖动时记下触摸
+                    isTouch = true;
+                }
+                if(isTouch && newState == RecyclerView.SCROLL_STATE_IDLE){ //手指触摸滑动标识 滚动完成后居中
                     isTouch = false;
 
                     // Midpoint of the visible range. Example: first 0 and last 6 give 3.
@@ -327,7 +331,7 @@ public class AssociationInfoActivity extends BaseActivity {
     /**
      * Clamps the position to the real items, then scrolls that item to the middle, marks it
      * selected and loads its group. With 7 items and a half count of 2, the allowed range is 2..4.
-     * The clamp keeps a null padding slot from reaching setGroupInfo.
+     * A padding slot (all the list holds when the device has no switches) is never selected.
      */
     final void scrollToCenter(int centerPosition) {
         //滑动到开头时，直接让第一个View居中
@@ -344,9 +348,9 @@ public class AssociationInfoActivity extends BaseActivity {
         View view = layoutManager.findViewByPosition(centerPosition);
         Log.i("ccb", "滑动后中间View的索引: "+centerPosition);
 
-        // An item that is not laid out has no view; in that case neither the selection nor the
-        // group info changes.
-        if(view == null){
+        // An item that is not laid out has no view, and a padding slot has no bean; in either case
+        // neither the selection nor the group info changes.
+        if(view == null || dplist.get(centerPosition) == null){
             return;
         }
 
@@ -366,7 +370,7 @@ public class AssociationInfoActivity extends BaseActivity {
 
     /**
      * Resets all three shared collections before the async query. Until the callback runs, only
-     * this device's own entry is in Deta.
+     * this device's own entry is in Deta; an answer to an earlier query is dropped.
      */
     public void setGroupInfo(int centerPosition){
         DeviceDpInfoBean deviceInfo =dplist.get(centerPosition);
@@ -378,10 +382,14 @@ public class AssociationInfoActivity extends BaseActivity {
         devicebean.put("devId",AssociationActivity.cdevId);      //自己设备ID
         devicebean.put("dpId",deviceInfo.getDpId());             //自己设备指令ID
         Deta.add(devicebean);
+        final int query = ++groupQuery;
         //使用SDK对应的查询接口(根据DPID)获取到对应的关联组信息
         iTuyaDeviceMultiControl.queryLinkInfoByDp(devId,deviceInfo.getDpId(), new ITuyaDataCallback<MultiControlLinkBean>() {
             @Override
             public void onSuccess(MultiControlLinkBean multiControlLinkBean) {
+                if(query != groupQuery){ //已选中其他开关，丢弃旧的结果
+                    return;
+                }
                 multiGroup = multiControlLinkBean.getMultiGroup();              //关联详情
                 if(multiGroup!=null){
                     switass.setChecked(multiGroup.isEnabled());                 //开关

@@ -510,6 +510,9 @@ public class ProductActivity extends AppCompatActivity implements OnSmartLinkLis
             mSmartLinker.stop();
             mSmartLinker = null;
         }
+        if (esptouchAsyncTask != null) {
+            esptouchAsyncTask.cancelEsptouch();
+        }
         // 取消注册
         EventBus.getDefault().unregister(this);
         //关闭广播接收器

@@ -74,6 +74,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
     private static final int RE_LOCATION = 100;
     private final int REQUEST_SCAN = 1;
     private EsptouchAsyncTask esptouchAsyncTask;
+    private boolean wifiReceiverRegistered = false; //WiFi广播是否已注册
 
 
     @Override
@@ -260,6 +261,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
 
         //注册接受WiFi消息广播
         registerReceiver(wifiReceiver, filter);
+        wifiReceiverRegistered = true;
     }
 
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
@@ -488,8 +490,13 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
             mSmartLinker = null;
         }
 
+        if (esptouchAsyncTask != null) {
+            esptouchAsyncTask.cancelEsptouch();
+        }
 
-        unregisterReceiver(wifiReceiver);
+        if (wifiReceiverRegistered) {
+            unregisterReceiver(wifiReceiver);
+        }
         webView.clearWebViewCache();
         webView.destroy();
         webView = null;

@@ -1,6 +1,7 @@
 package com.elvolio.supermarket.activity;
 
 import static com.elvolio.supermarket.activity.SmartCustomerActivityTest.js;
+import static com.elvolio.supermarket.activity.SmartCustomerActivityTest.pairingsDone;
 import static com.elvolio.supermarket.activity.SmartCustomerActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +76,13 @@ public class ProductActivityTest {
             Backend.await(() -> js(activity.webView).startsWith("javascript:connectInfo"));
             assertEquals("javascript:connectInfo(\"accf23000002\",\"127.0.0.1\")", js(activity.webView));
         }
+
+        // leaving while an ESP-Touch pairing runs: its outcome reaches no page
+        PairingDevice.none();
+        bridge().connectDevice("secret123", "1", "0");
+        controller.pause().stop().destroy();
+        pairingsDone();
+        assertEquals("javascript:connectInfo(\"accf23000002\",\"127.0.0.1\")", js(activity.webView));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.webkit.WebView;
 
 import com.elvolio.supermarket.Backend;
@@ -26,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartCustomerActivityTest {
@@ -70,6 +74,14 @@ public class SmartCustomerActivityTest {
     static String js(WebView webView) {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         return js == null ? "" : js;
+    }
+
+    /** Waits for the pairing tasks started so far, then runs what they post to the main thread. */
+    static void pairingsDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
     }
 
     private SmartCustomerActivity.DcloudJs bridge() {
@@ -117,6 +129,11 @@ public class SmartCustomerActivityTest {
             Backend.await(() -> js(activity.webView).startsWith("javascript:connectInfo"));
             assertEquals("javascript:connectInfo(\"18fe34a1b2c3\",\"127.0.0.1\")", js(activity.webView));
             assertEquals("Home\naa:bb:cc:dd:ee:01\nsecret123", device.heard);
+
+            // leaving while a pairing runs: its outcome reaches no page
+            bridge().connectDevice("secret123", "1", "0");
+            controller.pause().stop().destroy();
+            pairingsDone();
         }
     }
 
@@ -198,5 +215,9 @@ public class SmartCustomerActivityTest {
     public void pageBackCloses() {
         bridge().back();
         assertTrue(activity.isFinishing());
+
+        // leaving before the page has loaded
+        Robolectric.buildActivity(SmartCustomerActivity.class,
+                new Intent(app, SmartCustomerActivity.class).putExtra("clientId", PAGE)).setup().pause().stop().destroy();
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +62,7 @@ public class LinkedDevicesTest {
     private HomeBean home;
     private DeviceBean keys;
     private DeviceBean lamp;
+    private DeviceBean sensor;
 
     @After
     public void close() {
@@ -75,7 +78,7 @@ public class LinkedDevicesTest {
         home = StandInCloud.addHome(phone, "家", "客厅");
         keys = StandInCloud.addDevice(home, null, "双键开关", TWO_KEYS, Collections.emptyMap());
         lamp = StandInCloud.addDevice(home, null, "台灯", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(true));
-        StandInCloud.addDevice(home, null, "温度计", SENSOR, Collections.emptyMap());
+        sensor = StandInCloud.addDevice(home, null, "温度计", SENSOR, Collections.emptyMap());
         HomeActivity host = screens.open(intent);
         host.findViewById(R.id.home_tab_personal).performClick();
         host.findViewById(R.id.rl_device_linked).performClick();
@@ -172,6 +175,19 @@ public class LinkedDevicesTest {
         settle();
     }
 
+    /** Drags the wheel dx pixels with a finger, holds it still and lets go. */
+    private static void swipe(AssociationInfoActivity activity, int dx) {
+        RecyclerView wheel = activity.findViewById(R.id.rl_assinfo_item);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 30, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 160 + dx * i / 10f, 30, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 160 + dx, 30, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 160 + dx, 30, 0));
+        settle();
+    }
+
     @Test
     public void listsTheLinkableDevicesInBothModesAndRefreshes() throws Exception {
         Intent intent = linkedDevices("15900000401");
@@ -206,12 +222,12 @@ public class LinkedDevicesTest {
         assertEquals(AssociationSwitchActivity.class.getName(), switches.getComponent().getClassName());
         assertEquals(lamp.getDevId(), switches.getStringExtra("devId"));
 
-        // a home that is not the user's: the error is told and the spinner keeps turning
+        // a home that is not the user's: the error is told and the spinner stops
         Constant.HOME_ID = 1;
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         settle();
         assertEquals("no such home", ShadowToast.getTextOfLatestToast());
-        assertTrue(swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
         assertEquals(3, devices.getAdapter().getItemCount());
     }
 
@@ -234,6 +250,14 @@ public class LinkedDevicesTest {
         settle();
         assertTrue(group(keys, 1).isEnabled());
 
+        // two quick taps: only the last key's group is shown
+        LinearLayoutManager wheel = (LinearLayoutManager) ((RecyclerView) activity.findViewById(R.id.rl_assinfo_item)).getLayoutManager();
+        wheel.findViewByPosition(3).performClick();
+        wheel.findViewByPosition(2).performClick();
+        settle();
+        assertEquals("多控组1", ((TextView) activity.findViewById(R.id.tv_info_name)).getText().toString());
+        assertEquals(2, list(activity, R.id.rcy_group).getAdapter().getItemCount());
+
         // the right key has no group: the switch only tells to add devices first
         pick(activity, 1);
         assertEquals("多控组2", ((TextView) activity.findViewById(R.id.tv_info_name)).getText().toString());
@@ -242,6 +266,11 @@ public class LinkedDevicesTest {
         settle();
         assertEquals(activity.getString(R.string.ty_device_add_link_device_tip), toast());
 
+        // swiping back to the left key shows its group again
+        swipe(activity, 100);
+        assertEquals("多控组1", ((TextView) activity.findViewById(R.id.tv_info_name)).getText().toString());
+        assertEquals(2, list(activity, R.id.rcy_group).getAdapter().getItemCount());
+
         // removing the lamp leaves the key alone, so the group goes
         pick(activity, 0);
         list(activity, R.id.rcy_group).getChildAt(1).findViewById(R.id.tv_group_remove).performClick();
@@ -249,6 +278,9 @@ public class LinkedDevicesTest {
         assertNull(group(keys, 1));
         assertNull(group(lamp, 1));
         assertEquals(1, list(activity, R.id.rcy_group).getAdapter().getItemCount());
+
+        // a device with no switches: an empty wheel and no group
+        assertEquals(0, list(info(sensor), R.id.rcy_group).getAdapter().getItemCount());
     }
 
     @Test
