@@ -66,6 +66,7 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListFragm
     private View mBackgroundView;
     private RecyclerView devicelist;
     private LinearLayout mDeviceAdd;
+    private ITuyaDeviceActiveListener mDeviceActiveListener;
 
     /**
      * Returns the same instance on every call. It is created once under the class lock, and later
@@ -112,9 +113,13 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListFragm
         mDeviceAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reload the device list whenever devices or rooms change during activation
+                // Reload the device list whenever devices or rooms change during activation. The
+                // listener is added on the first tap only, and later taps reuse it.
                 TuyaDeviceActivatorManager.INSTANCE.startDeviceActiveAction(getActivity());
-                TuyaDeviceActivatorManager.INSTANCE.addListener(new ITuyaDeviceActiveListener() {
+                if (mDeviceActiveListener != null) {
+                    return;
+                }
+                mDeviceActiveListener = new ITuyaDeviceActiveListener() {
                     @Override
                     public void onDevicesAdd(@NonNull List<String> list) {
                         mDeviceListFragmentPresenter.getData();
@@ -129,7 +134,8 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListFragm
                     public void onOpenDevicePanel(@NonNull String s) {
 
                     }
-                });
+                };
+                TuyaDeviceActivatorManager.INSTANCE.addListener(mDeviceActiveListener);
             }
         });
 
@@ -287,8 +293,9 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListFragm
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A pager calls this as the tab is shown or hidden, so data is reloaded only when it
-        // becomes visible.
-        if (isVisibleToUser) {
+        // becomes visible. It can come before onActivityCreated has created the presenter; onResume
+        // loads the data then.
+        if (isVisibleToUser && mDeviceListFragmentPresenter != null) {
             mDeviceListFragmentPresenter.getData();
         }
     }

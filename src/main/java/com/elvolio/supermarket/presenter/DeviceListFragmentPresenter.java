@@ -59,6 +59,7 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
                 // loaded.
                 if (homeBeans.size() == 0){
                     mView.gotoCreateHome();
+                    mView.loadFinish();
                 }else {
                     // A stored homeId of 0 means none was saved, so the first home is taken and
                     // persisted. A saved id wins even if it is not in this list.
@@ -89,6 +90,8 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
 
                                 @Override
                                 public void onError(String code, String error) {
+                                    mView.loadFinish();
+                                    ToastUtil.showToast(mActivity, error);
                                 }
                             }
                     );
@@ -117,6 +120,15 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
 
                     @Override
                     public void onError(String errorCode, String error) {
+                        if (mActivity != null) {
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.loadFinish();
+                                    ToastUtil.showToast(mActivity, error);
+                                }
+                            });
+                        }
                     }
                 });
             }
@@ -154,12 +166,10 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
                         @Override
                         public void onSuccess() {
                             ToastUtils.showShort("操作成功！");
+                            getData();
                         }
                     });
                 }
-                // This runs for any button, not only confirm, and does not wait for dismissGroup
-                // to finish.
-                getData();
             }
         });
     }
@@ -176,10 +186,10 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
             @Override
             public void onSuccess() {
                 ProgressUtil.hideLoading();
+                // The list is reloaded once the removal has gone through.
+                getData();
             }
         });
-        // The reload starts right away and does not wait for removeDevice to report back.
-        getData();
     }
 
     private void updateDeviceData(List<DeviceBean> deviceList, List<GroupBean> groupBeans) {

@@ -19,7 +19,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.activity.HomeActivity;
@@ -28,8 +32,11 @@ import com.elvolio.supermarket.presenter.DeviceListFragmentPresenter;
 import com.elvolio.supermarket.utils.Constant;
 import com.elvolio.supermarket.view.IDeviceListFragmentView;
 import com.tuya.smart.activator.scan.qrcode.presenter.ScanPresenter;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.StandInCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -238,10 +245,35 @@ public class DeviceListTest {
     }
 
     @Test
-    public void withoutHomesThePresenterAsksForOne() {
+    public void aPagerMayShowTheTabBeforeItsActivityIsCreated() {
+        HomePageTest.enterSmartHome("15600000108");
+        HomeBean home = StandInCloud.addHome("15600000108", "家", "客厅");
+        StandInCloud.addDevice(home, null, "台灯", HomePageTest.SWITCH_SCHEMA, HomePageTest.dps(true));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.home_vp);
+        host.setContentView(pager);
+        // the older adapter marks its page visible before adding it
+        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+            public Fragment getItem(int position) {
+                return new DeviceListFragment();
+            }
+
+            public int getCount() {
+                return 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        RecyclerView devices = host.findViewById(R.id.lv_device_list);
+        assertEquals(1, devices.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutHomesThePresenterAsksForOneAndFailedLoadsEndTheLoading() {
         Intent intent = HomePageTest.enterSmartHome("15600000106");
         HomeActivity activity = devices(intent);
         boolean[] asked = new boolean[1];
+        int[] finished = new int[1];
         IDeviceListFragmentView view = new IDeviceListFragmentView() {
             public void updateDeviceData(List<DeviceBean> d, List<GroupBean> g) {
             }
@@ -250,6 +282,7 @@ public class DeviceListTest {
             }
 
             public void loadFinish() {
+                finished[0]++;
             }
 
             public void showNetWorkTipView(int resId) {
@@ -268,8 +301,30 @@ public class DeviceListTest {
                 asked[0] = true;
             }
         };
-        new DeviceListFragmentPresenter((DeviceListFragment) DeviceListFragment.newInstance(), view).getData();
+        DeviceListFragmentPresenter presenter = new DeviceListFragmentPresenter((DeviceListFragment) DeviceListFragment.newInstance(), view);
+        presenter.getData();
         ShadowLooper.idleMainLooper();
         assertTrue(asked[0]);
+        assertEquals(1, finished[0]);
+
+        // the saved home is gone, so its details fail
+        StandInCloud.addHome("15600000106", "家", "客厅");
+        PreferencesUtil.set("homeId", 1L);
+        presenter.getData();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, finished[0]);
+        assertEquals("no such home", ShadowToast.getTextOfLatestToast());
+
+        // the home list fails and no home of that id is cached
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        presenter.getData();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, finished[0]);
     }
 }
