@@ -99,10 +99,10 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.Vi
                 for (int i = 0; i < list.size(); i++) {
                     Boolean switch_led;
                     // Only the data point coded switch_led sets the power icon, and its id is the
-                    // key into dps. If parsing fails, the value is missing or the value is not a
-                    // Boolean, the catch swallows the error and mPower stays unchanged.
+                    // key into dps. A missing or non-Boolean value shows as off. If parsing fails,
+                    // the catch swallows the error and mPower stays unchanged.
                     if (list.get(i).getCode().equals("switch_led")) {
-                        switch_led = (Boolean) dps.get(list.get(i).getId());
+                        switch_led = Boolean.TRUE.equals(dps.get(list.get(i).getId()));
                         Toast.makeText(context, switch_led+"", Toast.LENGTH_SHORT).show();
                         if (switch_led) {
                             holder.mPower.setBackgroundResource(R.mipmap.power_t);

@@ -26,14 +26,16 @@ public class HomeDeviceFragment extends BaseFragment {
 
     /**
      * Each call builds a new fragment, and index selects the room in Constant.rooms that this page
-     * shows.
+     * shows. The index is kept in the arguments, so a fragment the system recreates keeps its room.
      */
     public static Fragment newInstance(int index) {
         HomeDeviceFragment fragment = new HomeDeviceFragment();
         // The static field only keeps the most recently created instance and is overwritten on
         // every call.
         mDeviceListFragment =fragment;
-        fragment.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,6 +48,7 @@ public class HomeDeviceFragment extends BaseFragment {
     @Override
     public void onViewCreated( View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        index = getArguments().getInt("index");
         devicelist = mContentView.findViewById(R.id.lv_home_list);
 
         homeDeviceAdapter = new HomeDeviceAdapter(getActivity());

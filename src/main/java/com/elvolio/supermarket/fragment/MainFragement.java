@@ -202,6 +202,7 @@ public class MainFragement extends BaseFragment {
         if (Constant.HOME_ID == 0) {
             recyScene.setVisibility(View.GONE);
             vw.setVisibility(View.GONE);
+            loadFinish();
             return;
         }
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(Constant.HOME_ID, new ITuyaResultCallback<List<SceneBean>>() {
@@ -234,7 +235,7 @@ public class MainFragement extends BaseFragment {
             @Override
             public void onError(String s, String s1) {
                 ToastUtil.shortToast(getContext(), "获取快捷失败");
-                getScene();
+                loadFinish();
             }
         });
     }
@@ -310,6 +311,8 @@ public class MainFragement extends BaseFragment {
 
             @Override
             public void onError(String errorCode, String error) {
+                ToastUtil.shortToast(getContext(), error);
+                loadFinish();
             }
         });
     }
@@ -318,6 +321,7 @@ public class MainFragement extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mAdapter.notifyDataSetChanged();
+        fragment = null;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.activity.HomeActivity;
 import com.elvolio.supermarket.base.MyApplication;
+import com.elvolio.supermarket.fragment.HomeDeviceFragment;
 import com.elvolio.supermarket.fragment.MyFailyFragment;
 import com.elvolio.supermarket.manager.FamilyManager;
 import com.elvolio.supermarket.utils.Constant;
@@ -27,6 +29,7 @@ import com.elvolio.supermarket.utils.PreferenceHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
@@ -64,7 +67,7 @@ public class HomePageTest {
 
     @After
     public void closeScreens() {
-        // MainFragement and its siblings are singletons: a finished HomeActivity hands them back
+        // DeviceListFragment is a singleton: a finished HomeActivity hands it back
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
@@ -126,6 +129,7 @@ public class HomePageTest {
         HomeBean first = StandInCloud.addHome("15600000003", "家", "客厅", "卧室");
         StandInCloud.addHome("15600000003", "老家", "厨房");
         StandInCloud.addDevice(first, first.getRooms().get(0), "台灯", SWITCH_SCHEMA, dps(true));
+        StandInCloud.addDevice(first, first.getRooms().get(1), "床头灯", SWITCH_SCHEMA, dps(false));
         HomeActivity activity = open(intent);
 
         assertEquals(first.getHomeId(), Constant.HOME_ID);
@@ -149,6 +153,17 @@ public class HomePageTest {
         item.performClick();
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("台灯", shadowOf(panel).getTitle().toString());
+
+        // a room page that the system makes again, after a rotation, keeps its room
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeDeviceFragment.newInstance(1)).commitNow();
+        host.recreate();
+        RecyclerView page = host.get().findViewById(R.id.lv_home_list);
+        page.measure(0, 0);
+        page.layout(0, 0, 1000, 2000);
+        assertEquals("卧室", ((TextView) page.getChildAt(0).findViewById(R.id.tv_device_room)).getText().toString());
     }
 
     @Test
@@ -170,6 +185,7 @@ public class HomePageTest {
         HomeActivity activity = open(enterSmartHome("15600000005"));
         assertEquals(View.GONE, activity.findViewById(R.id.recy_scene).getVisibility());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_home_room)).getTabCount());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_home_container)).isRefreshing());
     }
 
     @Test
@@ -234,5 +250,34 @@ public class HomePageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, tabs.getTabCount());
         assertFalse(swipe.isRefreshing());
+
+        // the saved home is gone, so its details and scenes fail, until the home is saved again
+        PreferencesUtil.set("homeId", 1L);
+        refresh.onRefresh();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        boolean settled = main.isIdle();
+        boolean spinning = swipe.isRefreshing();
+        PreferencesUtil.set("homeId", home.getHomeId());
+        refresh.onRefresh();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settled);
+        assertFalse(spinning);
+        assertFalse(swipe.isRefreshing());
+
+        // the home list fails
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        refresh.onRefresh();
+        ShadowLooper.idleMainLooper();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
     }
 }
