@@ -186,9 +186,16 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(homeInviteListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(homeInviteListener);
         mPersonalCenterFragmentPresenter.onDestroy();
+        mPersonalCenterFragment = null;
     }
 }

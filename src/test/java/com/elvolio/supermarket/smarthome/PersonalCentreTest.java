@@ -3,6 +3,7 @@ package com.elvolio.supermarket.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elvolio.supermarket.Backend;
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.activity.AssociationActivity;
 import com.elvolio.supermarket.activity.HomeActivity;
 import com.elvolio.supermarket.activity.PersonalInfoActivity;
+import com.elvolio.supermarket.fragment.PersonalCenterFragment;
 import com.elvolio.supermarket.login.LoginActivity;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.StandInCloud;
@@ -55,7 +59,6 @@ public class PersonalCentreTest {
 
     @After
     public void close() {
-        // the fragment is a singleton: a finished HomeActivity hands it back
         opened.pause().stop().destroy();
     }
 
@@ -167,6 +170,15 @@ public class PersonalCentreTest {
         } finally {
             AppRelease.publish(1, "首个版本", false);
         }
+    }
+
+    @Test
+    public void aFinishedHomeActivityLeavesNoPersonalCentreBehind() {
+        personalTab("15900000306");
+        Fragment shown = PersonalCenterFragment.newInstance();
+        opened.pause().stop().destroy();
+        personalTab("15900000306");
+        assertNotSame(shown, PersonalCenterFragment.newInstance());
     }
 
     @Test
