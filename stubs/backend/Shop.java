@@ -38,7 +38,8 @@ final class Shop {
         List<Map<String, Object>> items = new ArrayList<>();
         String[] prices = {"9.90", "5.50", "19.90", "1.00", "8.80", "15.00", "3.30"};
         for (int i = 0; i < prices.length; i++) {
-            items.add(entry("product_id", 301 + i, "image", image("seckill" + (i + 1)), "price", prices[i]));
+            // the fifth has no picture yet
+            items.add(entry("product_id", 301 + i, "image", i == 4 ? null : image("seckill" + (i + 1)), "price", prices[i]));
         }
         seckillItems.put(5, items);
         seckillItems.put(6, new ArrayList<>());

@@ -54,8 +54,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof myProductsAdapter) {
             // With no data, getItemCount still reports 10 rows. These rows return here and keep
-            // the layout's default content.
+            // the layout's default content; a recycled row drops its product's click listener.
             if (list == null || list.size() == 0) {
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             ((myProductsAdapter) holder).mImage.setImageURI(Uri.parse(list.get(position).getImage()));

@@ -80,6 +80,7 @@ public class SeckillListAdapter extends BaseAdapter {
             viewHolder.mImage.setImageURI(Uri.parse(subjectList.get(realPosition).getImage()));
 
         } else {
+            viewHolder.mImage.setImageURI((Uri) null);
             viewHolder.mImage.setBackgroundResource(R.mipmap.seckil_null);
         }
 

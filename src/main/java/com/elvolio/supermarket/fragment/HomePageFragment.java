@@ -281,14 +281,14 @@ public class HomePageFragment extends BaseFragment {
                         if (storeListBean.getStatus() == 200) {
                             list = storeListBean.getData().getList();
                             // A saved value of -1 is treated as "no store chosen yet". In that
-                            // case the first store in the fetched list becomes the default and is
-                            // saved for later launches.
+                            // case the first store in the fetched list, if it has one, becomes the
+                            // default and is saved for later launches.
                             Integer storeId = PreferenceHelper.getIntValue("storeId");
                             srotrName = PreferenceHelper.getValue("srotrName");
                             if (storeId != -1) {
                                 HomePageFragment.this.storeId = storeId;
                                 mCommunityTx.setText(srotrName);
-                            } else {
+                            } else if (list != null && list.size() != 0) {
                                 // The fallback default is the first store in the server's list
                                 // order.
                                 HomePageFragment.this.storeId = list.get(0).getId();
@@ -360,6 +360,7 @@ public class HomePageFragment extends BaseFragment {
                 });
             }
         } else {
+            mPopupWindow.setContentView(inflate1);
             PopupWindowCompat.showAsDropDown(mPopupWindow, v, 0, 0, Gravity.LEFT);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;

@@ -2,6 +2,7 @@ package com.elvolio.supermarket.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +23,20 @@ import com.elvolio.supermarket.Backend;
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.activity.HomePageActivity;
 import com.elvolio.supermarket.activity.TwoTwoDucaoActivity;
+import com.elvolio.supermarket.adapter.ProductsAdapter;
 import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.utils.PreferenceHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ProxySelector;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /** The shop tab (HomePageFragment) of the signed-in app, against the replacement server's shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +193,12 @@ public class HomePageFragmentTest {
         assertEquals(R.drawable.dot_normal, dotRes(dots, 0));
         assertEquals(R.drawable.dot_selected, dotRes(dots, 1));
         assertEquals(1, page(pager, 2).getAdapter().getCount());
+        // a cell that showed a picture, reused for the item that has none, shows no picture
+        View cell = second.getAdapter().getView(0, null, second);
+        SimpleDraweeView picture = cell.findViewById(R.id.seckill_image);
+        assertTrue(String.valueOf(picture.getController()).contains("seckill4.png"));
+        second.getAdapter().getView(1, cell, second);
+        assertFalse(String.valueOf(picture.getController()).contains("seckill4.png"));
 
         second.performItemClick(null, 2, 5);
         String token = PreferenceHelper.getValue("supermarketToken");
@@ -254,5 +267,34 @@ public class HomePageFragmentTest {
         forgetStarted(home);
         row(products, 1).performClick();
         assertEquals(Constants.GOODS_DETAILS + "?token=" + token + "&store_id=3&id=202", opened(home));
+
+        // a card bound to a product, bound again once the list is empty, opens nothing
+        RecyclerView.ViewHolder card = products.getAdapter().createViewHolder(products, 0);
+        products.getAdapter().bindViewHolder(card, 1);
+        ((ProductsAdapter) products.getAdapter()).setData(new ArrayList<>());
+        products.getAdapter().bindViewHolder(card, 1);
+        card.itemView.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void storePickerOpenedBeforeTheStoresLoadListsThemWhenOpenedAgain() throws Exception {
+        open("15200000008");
+        CountDownLatch answers = new CountDownLatch(1);
+        ProxySelector direct = Backend.hold(answers, false);
+        HomePageActivity again;
+        try {
+            again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+            again.findViewById(R.id.home_fragment_community_tx).performClick();
+            PopupWindow popup = shadowOf(again.getApplication()).getLatestPopupWindow();
+            assertEquals(0, ((RecyclerView) popup.getContentView().findViewById(R.id.srotr_list_recy)).getAdapter().getItemCount());
+            popup.dismiss();
+        } finally {
+            answers.countDown();
+            ProxySelector.setDefault(direct);
+        }
+        awaitShop(again);
+        pickStore(again, 1);
+        assertEquals("东门店", ((TextView) again.findViewById(R.id.home_fragment_community_tx)).getText().toString());
     }
 }
