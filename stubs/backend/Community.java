@@ -40,6 +40,7 @@ public final class Community {
     private static final Map<String, Integer> CURRENT = new ConcurrentHashMap<>();
     private static final List<Map<String, Object>> ICONS = new ArrayList<>();
     private static volatile boolean reviewPanel = true;
+    private static volatile boolean icons = true;
 
     static {
         Estate sun = estate(1, "阳光花园");
@@ -87,7 +88,7 @@ public final class Community {
         server.route("zdy/activityList", params -> community.ofEstate(params, estate -> newestFirst(estate.activities)));
         server.route("zdy/openDoor", community::openDoor);
         server.route("DoorDevAPI/pmc/OpenDoor", community::openDoor);
-        server.route("shop/categoryIcon", params -> BackendServer.shop(200, "", ICONS));
+        server.route("shop/categoryIcon", params -> BackendServer.shop(200, "", icons ? ICONS : new ArrayList<>()));
         server.route("shop/shenhe", params -> reviewPanel ? BackendServer.shop(200, "", null)
                 : BackendServer.shop(400, "", null));
     }
@@ -108,6 +109,11 @@ public final class Community {
     /** Whether the community tab shows its review panel (the platform operator's switch). */
     public static void showReviewPanel(boolean show) {
         reviewPanel = show;
+    }
+
+    /** Whether the platform lists its service icons (an operator who has set up none answers an empty list). */
+    public static void showIcons(boolean show) {
+        icons = show;
     }
 
     /**

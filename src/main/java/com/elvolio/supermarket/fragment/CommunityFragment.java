@@ -204,7 +204,7 @@ public class CommunityFragment extends BaseFragment {
         mLinLiQuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://h5.neighbor-circle.example/#/pages/in/login?phone=" + PreferenceHelper.getValue("phone");
+                String url = "https://h5.neighbor-circle.example/#/pages/in/login?phone=" + PreferenceHelper.getValue("phone");
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
                 intent.setClass(getActivity(), TwoTwoDucaoActivity.class);
@@ -335,6 +335,7 @@ public class CommunityFragment extends BaseFragment {
                 });
             }
         } else {
+            mPopupWindow.setContentView(inflate);
             PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,3);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;
@@ -377,7 +378,9 @@ public class CommunityFragment extends BaseFragment {
                         if (categoryIconBean!=null){
                             if (categoryIconBean.getStatus()== 200){
                                 List<CategoryIconBean.DataDTO> data = categoryIconBean.getData();
-                                categoryList(data);
+                                if (data!=null&&data.size()!=0){
+                                    categoryList(data);
+                                }
                             }
                         }
                     }
@@ -784,7 +787,10 @@ public class CommunityFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onFailed(IOException e) {}
+            public void onFailed(IOException e) {
+                hideLoad();
+                Toast.makeText(getActivity(),"切换房屋失败",Toast.LENGTH_SHORT).show();
+            }
         });
     }
     private int loginPromptCount=1;
@@ -825,6 +831,7 @@ public class CommunityFragment extends BaseFragment {
                             dynamic();
                             notices();
                         } else {
+                            hideLoad();
                             if (loginBeans.getErrmsg() != null) {
                                 Toast.makeText(getActivity(), loginBeans.getErrmsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -833,7 +840,10 @@ public class CommunityFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onFailed(IOException e) {}
+            public void onFailed(IOException e) {
+                hideLoad();
+                Toast.makeText(getActivity(),"切换房屋失败",Toast.LENGTH_SHORT).show();
+            }
         });
     }
     private void shenhe() {

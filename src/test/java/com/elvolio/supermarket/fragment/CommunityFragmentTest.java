@@ -1,9 +1,12 @@
 package com.elvolio.supermarket.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -35,9 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
+import java.util.concurrent.CountDownLatch;
+
+import backend.BackendServer;
 import backend.Community;
 
 /** The community tab of the signed-in main screen, against the replacement server's estates. */
@@ -201,6 +209,37 @@ public class CommunityFragmentTest {
         assertEquals("暂无门禁,请先添加云门禁", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSwitchFailingOnTheNetworkOrAtSignInSaysSoAndEndsTheLoading() throws Exception {
+        signIn("15100000008");
+        ProxySelector direct = Backend.hold(new CountDownLatch(0), true);
+        try {
+            pickEstate(1, "翠湖苑");
+            Backend.await(() -> "切换房屋失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertFalse(loading());
+        assertEquals("阳光花园", text(R.id.community_plot_tx));
+
+        // the password was changed on another device, so signing in again after the switch fails
+        BackendServer server = Backend.start();
+        Backend.post(Constants.ZDY_AuthCode, "phone", "15100000008");
+        Backend.post(Constants.ZDY_FORGET, "Phone", "15100000008", "Password", "new", "Authcode", server.smsSentTo("15100000008"));
+        pickEstate(1, "翠湖苑");
+        Backend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading());
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the estate list and picks the row at position, which must show name. */
     private void pickEstate(int position, String name) {
         ShadowToast.reset();
@@ -280,7 +319,7 @@ public class CommunityFragmentTest {
         tab.findViewById(R.id.community_share).performClick();
         assertPage(MainActivity.class, Constants.ZDY_SHAREDATA + "?token=" + token, opened());
         tab.findViewById(R.id.community_linliquan).performClick();
-        assertPage(TwoTwoDucaoActivity.class, "http://h5.neighbor-circle.example/#/pages/in/login?phone=15100000007", opened());
+        assertPage(TwoTwoDucaoActivity.class, "https://h5.neighbor-circle.example/#/pages/in/login?phone=15100000007", opened());
         tab.findViewById(R.id.community_phone).performClick();
         assertPage(MainActivity.class, Constants.ZDY_ACTIVE + "?token=" + token, opened());
         tab.findViewById(R.id.community_dynamic_ll).performClick();
@@ -296,13 +335,18 @@ public class CommunityFragmentTest {
         assertEquals(View.GONE, tab.findViewById(R.id.office_module).getVisibility());
 
         assertEquals(View.VISIBLE, tab.findViewById(R.id.community_shenhe).getVisibility());
+        // the operator hides the review panel and lists no service icons
         Community.showReviewPanel(false);
+        Community.showIcons(false);
         try {
             HomePageActivity again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
             View panel = communityTab(again).getView().findViewById(R.id.community_shenhe);
             Backend.await(() -> panel.getVisibility() == View.GONE);
+            settle();
+            assertEquals(0, ((LinearLayout) communityTab(again).getView().findViewById(R.id.community_menu_ll)).getChildCount());
         } finally {
             Community.showReviewPanel(true);
+            Community.showIcons(true);
         }
     }
 }
