@@ -204,8 +204,14 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                     return false;
                 }
 
+                // 其他网站的http和https链接在WebActivity中打开，不带本页的原生接口
+                if ((url.startsWith("http:") || url.startsWith("https:")) && !url.startsWith(Constants.BASE_URL)) {
+                    startWebActivity(url);
+                    return true;
+                }
+
                 try {
-                    // 处理http和https开头的url
+                    // 处理本应用服务器上http和https开头的url
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         if (!TextUtils.isEmpty(mReffer)) {
@@ -319,7 +325,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
         webView.getSettings().setAppCacheEnabled(true);
 
         webView.addJavascriptInterface(new WebJsInterface(), "Android");
-        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
 
@@ -450,7 +456,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
     }
 
     public void registLinPhoneNew() {
-        if (!LinphoneMiniManager.isReady()) {
+        if (!LinphoneMiniManager.isReady() || openSipBean == null) {
             return;
         }
         sipIp = openSipBean.getSipIp();
@@ -619,8 +625,11 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
             //返回的文本内容
             String codeType = data.getStringExtra("result_code_type");
             String content = data.getStringExtra("result_content");
-            if (content.contains("http")) {
+            if (content.startsWith(Constants.BASE_URL)) {
                 webView.loadUrl(content);
+            } else if (content.contains("http")) {
+                // 其他网址在WebActivity中打开，不带本页的原生接口
+                startWebActivity(content);
             } else {
                 Intent intent = new Intent(MainActivity.this, CopyActivity.class);
                 intent.putExtra("copytype", content);
@@ -1196,7 +1205,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
 
                 @Override
                 public void onError(String code, String error) {
-
+                    Toast.makeText(MainActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
         }

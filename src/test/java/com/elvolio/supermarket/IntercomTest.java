@@ -3,6 +3,7 @@ package com.elvolio.supermarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,12 @@ public class IntercomTest {
 
     @Test
     public void pageAccountRegistersAndTheAppHearsOfIt() throws Exception {
-        openPage("15500000001", true, "0");
+        Backend.register("15500000001", "pw");
+        openPage(new Intent(app, MainActivity.class).putExtra("url", Constants.ZDY_YUNDUIJIANG), "15500000001");
+        // a call asked for before the page gave the account opens nothing
+        js.jscallLinPhoneNew("YG-T01");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        sipData("15500000001", true, "0");
         Backend.await(() -> intercom.isRegistered("15500000001"));
         Backend.await(() -> broadcasts("receive_main_activity", "data", "Registration successful") > 0);
     }

@@ -37,6 +37,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.elvolio.supermarket.activity.CopyActivity;
+import com.elvolio.supermarket.activity.WebActivity;
 import com.example.qrcode.ScannerActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -145,6 +146,12 @@ public class MainActivityCaptureTest {
         scanner = next();
         shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, MainActivityTest.PAGE + "?door=3"));
         assertEquals(MainActivityTest.PAGE + "?door=3", shadowOf(webView).getLastLoadedUrl());
+        // A link to another site opens in WebActivity, away from the page bridge.
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, "https://example.com/door"));
+        assertFalse(shadowOf(webView).getLastLoadedUrl().contains("example.com"));
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/door", web.getStringExtra("url"));
         shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, scan(scanner, "WIFI:S:home;;"));
         Intent copy = next();
         assertEquals(CopyActivity.class.getName(), copy.getComponent().getClassName());

@@ -107,6 +107,11 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, link));
         assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         assertEquals(PAGE, shadowOf(webView).getLastAdditionalHttpHeaders().get("referer"));
+        // Other sites open in WebActivity, away from the page bridge; a secure page loads no plain-HTTP parts.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/a"));
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+        assertOpened(WebActivity.class, "url", "https://example.com/a");
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         boolean[] cancelled = new boolean[1];
         client.onReceivedSslError(webView, new SslErrorHandler() {
