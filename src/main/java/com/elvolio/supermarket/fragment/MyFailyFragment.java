@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -43,7 +44,7 @@ public class MyFailyFragment extends BaseFragment {
 
                     @Override
                     public void onError(String s, String s1) {
-
+                        Toast.makeText(inflate.getContext(), s1, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
