@@ -401,7 +401,8 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String url = "https://share.example/22duchao?Accesstoken="+ PreferenceHelper.getValue("zdj_token")+"&Community="+ PreferenceHelper.getIntValue("comm_id")+"&Endtime="+String.valueOf(time)+"&name="+PreferenceHelper.getValue("comm_name");
+                                    // 分享出去的链接不带用户自己的登录token
+                                    String url = "https://share.example/22duchao?Community="+ PreferenceHelper.getIntValue("comm_id")+"&Endtime="+String.valueOf(time)+"&name="+Uri.encode(PreferenceHelper.getValue("comm_name"));
                                     shareDialog.dismiss();
                                     ShareWebUtils.shareWeb(HomePageActivity.this,"YOUR_WECHAT_APP_ID",url,"22度巢","分享电子钥匙",null);
                                 }
