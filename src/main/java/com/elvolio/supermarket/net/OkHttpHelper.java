@@ -1,8 +1,10 @@
 package com.elvolio.supermarket.net;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvolio.supermarket.base.MyApplication;
 import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.utils.OkHttpCallBack;
 import com.elvolio.supermarket.utils.PreferenceHelper;
@@ -47,12 +49,13 @@ public class OkHttpHelper {
     }
 
     /**
-     * Every call builds a fresh client and keeps only the latest in mOkHttpClient. The BODY
-     * logging level prints full request and response bodies.
+     * Every call builds a fresh client and keeps only the latest in mOkHttpClient. A debuggable
+     * build logs full request and response bodies (BODY level); other builds log nothing.
      */
     public OkHttpClient getOkHttpClient() {
+        boolean debuggable = (MyApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         mOkHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();

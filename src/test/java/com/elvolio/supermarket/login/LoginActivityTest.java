@@ -1,6 +1,7 @@
 package com.elvolio.supermarket.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -62,7 +68,21 @@ public class LoginActivityTest {
     @Test
     public void signsInToBothPlatformsAndOpensHome() throws Exception {
         Backend.register("13900000001", "pw1");
-        signIn(true, "13900000001", "pw1");
+        // a build that is not debuggable logs no request or answer bodies
+        List<String> logged = new ArrayList<>();
+        java.util.logging.Handler log = new java.util.logging.Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(log);
+        try {
+            signIn(true, "13900000001", "pw1");
+        } finally {
+            okhttp.removeHandler(log);
+        }
+        assertFalse(logged.toString(), logged.stream().anyMatch(line -> line.contains("pw1") || line.contains("token")));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(HomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
