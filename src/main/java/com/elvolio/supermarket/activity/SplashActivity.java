@@ -39,8 +39,12 @@ public class SplashActivity extends AppCompatActivity implements PermissionDialo
             nextActivity();
         }else {
             try {
-                dialog = new PermissionDialog();
-                dialog.show(getSupportFragmentManager(),"dialog");
+                // 重建时沿用已恢复的对话框，重新设置监听
+                dialog = (PermissionDialog) getSupportFragmentManager().findFragmentByTag("dialog");
+                if (dialog == null) {
+                    dialog = new PermissionDialog();
+                    dialog.show(getSupportFragmentManager(), "dialog");
+                }
                 dialog.setCancelable(false);
                 dialog.setContinueClick(new PermissionDialog.OnContinueClick() {
                     @Override

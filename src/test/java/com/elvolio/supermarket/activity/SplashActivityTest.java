@@ -86,6 +86,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void consentDialogKeepsWorkingWhenTheScreenIsRecreated() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PermissionDialog).count());
+        dialogView(activity).findViewById(R.id.tv_continue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof GuidFragment);
+    }
+
+    @Test
     public void guideStartButtonOnSecondPageOpensLogin() {
         launchedBefore(false);
         SplashActivity activity = launch();
