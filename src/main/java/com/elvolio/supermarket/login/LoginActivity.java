@@ -369,6 +369,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                         }
+                    } else {
+                        hideLoad();
                     }
                 }
             }
@@ -403,6 +405,8 @@ public class LoginActivity extends BaseActivity {
                                 Toast.makeText(LoginActivity.this, loginSafewayBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                             }
+                        } else {
+                            hideLoad();
                         }
                     }
 
