@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -129,11 +131,14 @@ public class RnModulesTest {
         await(() -> calls.size() == 5);
         assertEquals(0, calls.get(4).length);
 
-        // cancelling while the file still downloads
+        // cancelling while the file still downloads: its server has not answered yet
         List<Object[]> cancelled = new CopyOnWriteArrayList<>();
-        module.postFileTransfer(devId, 11, "fw-cancel-21", 2, url, args -> { }, args -> { });
-        module.cancelFileTransfer(devId, 11, "fw-cancel-21", 2, url, cancelled::add, cancelled::add);
-        await(() -> !cancelled.isEmpty());
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String slowUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/fw";
+            module.postFileTransfer(devId, 11, "fw-cancel-21", 2, slowUrl, args -> { }, args -> { });
+            module.cancelFileTransfer(devId, 11, "fw-cancel-21", 2, slowUrl, cancelled::add, cancelled::add);
+            await(() -> !cancelled.isEmpty());
+        }
         assertEquals(true, cancelled.get(0)[0]);
         module.onCatalystInstanceDestroy();
     }
