@@ -28,6 +28,10 @@ public class ProxyConfig {
         this.core = core;
     }
 
+    public RegistrationState getState() {
+        return state;
+    }
+
     public void edit() {
     }
 

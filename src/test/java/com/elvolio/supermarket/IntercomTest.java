@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +36,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.linphone.core.Core;
+import org.linphone.core.ProxyConfig;
+import org.linphone.core.RegistrationState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Intercom;
 
@@ -113,6 +119,18 @@ public class IntercomTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /**
+     * Waits until phone is registered by the app's current account. The unregistrations of the accounts that it
+     * replaced went to the server before its registration, on the same connection, so none of them comes later.
+     */
+    private void awaitRegistered(String phone) throws InterruptedException {
+        Backend.await(() -> {
+            ProxyConfig[] accounts = service.get().getLC().getProxyConfigList();
+            return intercom.isRegistered(phone) && accounts.length > 0
+                    && Arrays.stream(accounts).allMatch(account -> account.getState() == RegistrationState.Ok);
+        });
+    }
+
     private int broadcasts(String action, String key, String value) {
         int count = 0;
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -177,7 +195,7 @@ public class IntercomTest {
         js.jscallLinPhoneNew("YG-T01");
         assertNull(shadowOf(app).getNextStartedActivity());
         sipData("15500000001", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000001"));
+        awaitRegistered("15500000001");
         Backend.await(() -> broadcasts("receive_main_activity", "data", "Registration successful") > 0);
 
         // the page hands the account over again: the old registration ends once and the new one stays
@@ -206,13 +224,13 @@ public class IntercomTest {
         assertNotNull(core.findAuthInfo(null, "turnuser", null));
 
         sipData("15500000002", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000002"));
+        awaitRegistered("15500000002");
     }
 
     @Test
     public void doorCallIsAnsweredAndEndsWithTheDoorsByeWhileASecondDoorIsRefused() throws Exception {
         openPage("15500000003", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000003"));
+        awaitRegistered("15500000003");
         Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000003");
 
@@ -248,7 +266,7 @@ public class IntercomTest {
     @Test
     public void refusingTheRingingCallDeclinesIt() throws Exception {
         openPage("15500000004", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000004"));
+        awaitRegistered("15500000004");
         Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000004");
         ringing.findViewById(R.id.tv_refuse).performClick();
@@ -259,7 +277,7 @@ public class IntercomTest {
     @Test
     public void ringingScreenShowsTheCallerPictureAndOpensTheDoor() throws Exception {
         openPage("15500000005", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000005"));
+        awaitRegistered("15500000005");
         Intercom.Door door = intercom.door("YG-T01");
         com.elvolio.supermarket.linephone.mylinephone.MainActivity ringing = ring(door, "15500000005");
         ImageView picture = ringing.findViewById(R.id.network_image_view);
@@ -304,13 +322,26 @@ public class IntercomTest {
         Intent talkback = shadowOf(home).getNextStartedActivity();
         openPage(talkback, "15500000006");
         sipData("15500000006", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000006"));
+        awaitRegistered("15500000006");
         String number = Uri.parse(talkback.getStringExtra("url")).getQueryParameter("devnum");
         Intercom.Door door = intercom.door(number);
-        VideoActivity video = callFromPage(number);
+        // a receiver registered after the screen's, before the call's states come, hears them after the screen
+        List<String> heard = new CopyOnWriteArrayList<>();
+        BroadcastReceiver after = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("status"));
+            }
+        };
+        VideoActivity video;
+        synchronized (service.get().getLC()) {
+            video = callFromPage(number);
+            app.registerReceiver(after, new IntentFilter("ACTION_TIME_LIN_PHONE"), Context.RECEIVER_NOT_EXPORTED);
+        }
         Backend.await(door::inCall);
-        Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 1);
-        ShadowLooper.idleMainLooper();
+        Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 1
+                && heard.contains("StreamsRunning"));
+        app.unregisterReceiver(after);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.await(() -> door.updates == 1);
         Backend.await(() -> broadcasts("ACTION_TIME_LIN_PHONE", "status", "StreamsRunning") == 2);
@@ -343,7 +374,7 @@ public class IntercomTest {
     @Test
     public void busyDeclinedUnknownAndUnansweredDoorsEndTheCallAsTheCodeSays() throws Exception {
         openPage("15500000007", true, "0");
-        Backend.await(() -> intercom.isRegistered("15500000007"));
+        awaitRegistered("15500000007");
         Intercom.Door door = intercom.door("YG-T01");
         door.inUse = true;
         intercom.door("YG-T02").off = true;
