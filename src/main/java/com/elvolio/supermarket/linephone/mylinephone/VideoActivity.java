@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.elvolio.supermarket.R;
 import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.linephone.AbsActivity;
+import com.elvolio.supermarket.linephone.mylinephone.tools.AlarmUtil;
 import com.elvolio.supermarket.utils.PreferenceHelper;
 import com.elvolio.supermarket.utils.RecognitionUtils;
 import com.elvolio.supermarket.utils.TokenCallback;
@@ -315,12 +316,13 @@ public class VideoActivity extends AbsActivity {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(naviInf);
-        // Registered as not exported where the system has the flag (Android 13 on), so that only the
-        // app's own broadcasts and alarms reach it.
+        // Only the app's own broadcasts and alarms reach it: registered as not exported where the system
+        // has the flag (Android 13 on), and before that only for senders that hold the app's signature
+        // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mReceiver, filter);
+            context.registerReceiver(mReceiver, filter, AlarmUtil.RECEIVER_PERMISSION, null);
         }
     }
 

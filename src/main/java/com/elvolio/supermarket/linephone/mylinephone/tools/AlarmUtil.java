@@ -8,6 +8,11 @@ import android.content.Intent;
 public class AlarmUtil {
 
     public static final String ACTION_TIME_LIN_PHONE = "ACTION_TIME_LIN_PHONE";
+    /**
+     * Signature permission that the manifest declares and the app holds: the call screens' receivers
+     * ask it of senders where the system has no RECEIVER_NOT_EXPORTED flag (before Android 13).
+     */
+    public static final String RECEIVER_PERMISSION = "com.elvolio.supermarket.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
     /**
      * 开始定时
