@@ -59,7 +59,7 @@ public class GropChatAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_group_chat_view, viewGroup, false);
             holder = new ViewHolder();
             holder.mImage = view.findViewById(R.id.group_chat_image);
-            holder.mPrice = view.findViewById(R.id.group_chat_name);
+            holder.mName = view.findViewById(R.id.group_chat_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -67,7 +67,7 @@ public class GropChatAdapter extends BaseAdapter {
         // From here on i is the index in the whole list, not the position in the page.
         i = i + currentIndex * pageSize;
 
-        holder.mPrice.setText( "" + subjectList.get(i).getName());
+        holder.mName.setText( "" + subjectList.get(i).getName());
         Glide.with(context).load(subjectList.get(i).getImage()).into(holder.mImage);
         return view;
 
@@ -76,6 +76,6 @@ public class GropChatAdapter extends BaseAdapter {
     private class ViewHolder{
 
         private ImageView mImage;
-        private TextView mPrice;
+        private TextView mName;
     }
 }

@@ -60,7 +60,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             ((myProductsAdapter) holder).mImage.setImageURI(Uri.parse(list.get(position).getImage()));
-            ((myProductsAdapter) holder).mNmae.setText(list.get(position).getStore_name());
+            ((myProductsAdapter) holder).mName.setText(list.get(position).getStore_name());
             ((myProductsAdapter) holder).mPrice.setText(list.get(position).getPrice());
             ((myProductsAdapter) holder).mToPrice.setText("¥" + list.get(position).getOt_price());
             ((myProductsAdapter) holder).mSales.setText("已售完" + list.get(position).getSales());
@@ -92,7 +92,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class myProductsAdapter extends RecyclerView.ViewHolder {
 
         private final SimpleDraweeView mImage;
-        private final TextView mNmae;
+        private final TextView mName;
         private final TextView mPrice;
         private final TextView mToPrice;
         private final TextView mSales;
@@ -100,7 +100,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public myProductsAdapter(@NonNull View itemView) {
             super(itemView);
             mImage = itemView.findViewById(R.id.products_image);
-            mNmae = itemView.findViewById(R.id.products_name);
+            mName = itemView.findViewById(R.id.products_name);
             mPrice = itemView.findViewById(R.id.products_price);
             mToPrice = itemView.findViewById(R.id.products_toprice);
             mSales = itemView.findViewById(R.id.products_sales);
