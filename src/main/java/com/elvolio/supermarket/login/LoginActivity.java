@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
         spannable.setSpan(new TextClick(), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(new PerferShion(), 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new PrivacyClick(), 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //让TextView可以被点击
 
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
      * 隐私协议操作
      */
 
-    private class PerferShion extends ClickableSpan {
+    private class PrivacyClick extends ClickableSpan {
 
         @Override
         public void onClick(@NonNull View view) {
