@@ -421,7 +421,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     @Override
-    public void setCoummontId(List<DoorDevsBean.ResultDTO> result) {
+    public void setDoorDevs(List<DoorDevsBean.ResultDTO> result) {
         this.result = result;
     }
 

@@ -468,7 +468,7 @@ public class CommunityFragment extends BaseFragment {
                         if (doorDevsBean!=null){
                             if (doorDevsBean.getErrcode()==0){
                                 List<DoorDevsBean.ResultDTO> resultDTOList = doorDevsBean.getResult();
-                                listener.setCoummontId(resultDTOList);
+                                listener.setDoorDevs(resultDTOList);
                                 if (resultDTOList!=null&&resultDTOList.size()!=0){
                                     for (int i = 0; i < resultDTOList.size(); i++) {
                                         String devType = resultDTOList.get(i).getDevType();

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** Callbacks from the tab fragments to their host activity. */
 public interface FragmentListener {
-    void setCoummontId(List<DoorDevsBean.ResultDTO> result);
+    void setDoorDevs(List<DoorDevsBean.ResultDTO> result);
 
     void setSupermarketId(int result);
 }
