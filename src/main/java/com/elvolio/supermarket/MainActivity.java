@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
         linphoneMiniManager = LinphoneMiniManager.getInstance();
     }
 
-    private void setTestSipData(String sipServer, String sipPort, String userId, String password, String enableICE, String enableTurn,
+    private void setSipData(String sipServer, String sipPort, String userId, String password, String enableICE, String enableTurn,
                                 String turnPassWord, String turnServer, String turnUser, String token) {
         openSipBean = new OpenSipBean();
         openSipBean.setSipIp(sipServer);
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                     "  enableICE--->" + enableICE + "  enableTurn--->" + enableTurn +
                     "  turnServer--->" + turnServer + "  turnUser--->" + turnUser);
             isFirst = true;
-            setTestSipData(sipServer, sipPort, suerid, password, enableICE, enableTurn, turnPassWord, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, suerid, password, enableICE, enableTurn, turnPassWord, turnServer, turnUser, token);
 
         }
 

@@ -453,7 +453,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
         String strToken = PreferenceHelper.getValue("yzx_token");
         if (!TextUtils.isEmpty(strToken)) {
@@ -702,7 +702,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     //登录成功后注册sip
-    private void setTestSipData(String sipServer, String sipPort, String suerId, String password, String enableICE, String enableTURN, String turnPassword, String turnServer, String turnUser, String openDoorToken) {
+    private void setSipData(String sipServer, String sipPort, String suerId, String password, String enableICE, String enableTURN, String turnPassword, String turnServer, String turnUser, String openDoorToken) {
         openSipBean = new OpenSipBean();
         openSipBean.setSipIp(sipServer);
         openSipBean.setSipPort(sipPort);
@@ -760,7 +760,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
 
         String strToken = PreferenceHelper.getValue("yzx_token");
