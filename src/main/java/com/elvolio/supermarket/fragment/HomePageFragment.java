@@ -320,14 +320,14 @@ public class HomePageFragment extends BaseFragment {
 
     private void initPopupWindow(View v) {
         /*页面样式*/
-        View inflate1 = getLayoutInflater().inflate(R.layout.srotr_list_layout, null);
+        View popupView = getLayoutInflater().inflate(R.layout.srotr_list_layout, null);
 
-        RecyclerView srotrRecy = inflate1.findViewById(R.id.srotr_list_recy);
+        RecyclerView srotrRecy = popupView.findViewById(R.id.srotr_list_recy);
 
         if (mPopupWindow == null) {
             // Full width and a fixed height of 600 px. The third argument makes the popup
             // focusable.
-            mPopupWindow = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, 600, true);
+            mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 600, true);
             mPopupWindow.setOutsideTouchable(false);
 
             // Dims the whole activity window to 30% opacity behind the popup. Every path that
@@ -360,7 +360,7 @@ public class HomePageFragment extends BaseFragment {
                 });
             }
         } else {
-            mPopupWindow.setContentView(inflate1);
+            mPopupWindow.setContentView(popupView);
             PopupWindowCompat.showAsDropDown(mPopupWindow, v, 0, 0, Gravity.LEFT);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;
@@ -496,13 +496,13 @@ public class HomePageFragment extends BaseFragment {
     private void seckill() {
         // Six empty entries fill two placeholder pages of three cells while the real flash-sale
         // list loads. seckillShop replaces both the pages and the dots once data arrives.
-        List<SeckillListBean.DataDTO> squallClasList = new ArrayList<>();
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
+        List<SeckillListBean.DataDTO> placeholderList = new ArrayList<>();
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
 
         int pageSize = 3;
         int pageCount_1 = 2;
@@ -511,7 +511,7 @@ public class HomePageFragment extends BaseFragment {
         List<View> viewList = new ArrayList<>();
         for (int i = 0; i < pageCount_1; i++) {
             gridView_1 = (GridView) getLayoutInflater().inflate(R.layout.layout_grid_view, mSeckillVp, false);
-            SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), squallClasList, i, pageSize);
+            SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), placeholderList, i, pageSize);
             gridView_1.setAdapter(seckillAdapter);
             viewList.add(gridView_1);
         }
