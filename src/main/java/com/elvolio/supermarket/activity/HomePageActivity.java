@@ -649,9 +649,9 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         this.linphoneMiniManager = LinphoneMiniManager.getInstance();
     }
 
-    private void registSip(boolean isFirst1) {
+    private void registSip(boolean isFirst) {
         try {
-            if (!isFirst1) {
+            if (!isFirst) {
                 sipIp = PreferenceHelper.getValue("sipIp");
                 String port = PreferenceHelper.getValue("sipPort");
                 String id = PreferenceHelper.getValue("suerId");
