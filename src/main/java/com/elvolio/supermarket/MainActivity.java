@@ -1440,8 +1440,8 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
 
 
     private void qrCode() {
-        Intent Intent = new Intent(MainActivity.this, ScannerActivity.class);
-        startActivityForResult(Intent, 1000);
+        Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
+        startActivityForResult(intent, 1000);
     }
 
 
