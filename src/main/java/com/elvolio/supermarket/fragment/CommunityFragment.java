@@ -405,9 +405,9 @@ public class CommunityFragment extends BaseFragment {
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int ss =  position+ currentIndex * PAGE_SIZE;
+                    int index =  position+ currentIndex * PAGE_SIZE;
                     Intent intent = new Intent();
-                    String url = Constants.BASE_URL+"dcweb/"+data.get(ss).getPath()+"?token="+PreferenceHelper.getValue("zdj_token");
+                    String url = Constants.BASE_URL+"dcweb/"+data.get(index).getPath()+"?token="+PreferenceHelper.getValue("zdj_token");
                     intent.putExtra("url",url);
                     intent.setClass(getActivity(),MainActivity.class);
                     startActivity(intent);
