@@ -162,7 +162,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
     private LinphoneMiniManager linphoneMiniManager;
 
     private static final String TAG = "MainActivity";
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
     private static final String APP_CACHE_DIRNAME = "/webcache";
     private static final int REQUEST_CODE_CHOOSE = 123;
     private static final int REQUEST_CODE_AVATAR = 124;
@@ -290,7 +289,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
         setting.setBuiltInZoomControls(true);
         // 开启应用程序缓存
         setting.setAppCacheEnabled(true);
-        String appCachePath = MyApplication.getInstance().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = MyApplication.getInstance().getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         //设置缓存路径
         setting.setAppCachePath(appCachePath);
 
@@ -1622,7 +1621,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
             e.printStackTrace();
         }
 
-        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         File appCache = new File(appCachePath);
         String appCacheDbPath = getCacheDir().getAbsolutePath() + "/webviewCache";
         File appCacheDb = new File(appCacheDbPath);
