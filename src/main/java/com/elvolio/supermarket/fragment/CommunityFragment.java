@@ -466,7 +466,7 @@ public class CommunityFragment extends BaseFragment {
                         doorList.clear();
                         DoorDevsBean doorDevsBean = new Gson().fromJson(result, DoorDevsBean.class);
                         if (doorDevsBean!=null){
-                            if (doorDevsBean.getErrcode()==0){
+                            if (doorDevsBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<DoorDevsBean.ResultDTO> resultDTOList = doorDevsBean.getResult();
                                 listener.setDoorDevs(resultDTOList);
                                 if (resultDTOList!=null&&resultDTOList.size()!=0){
@@ -629,7 +629,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         CameralistBean cameralistBean = new Gson().fromJson(result, CameralistBean.class);
                         if (cameralistBean!=null){
-                            if (cameralistBean.getErrcode()==0){
+                            if (cameralistBean.getErrcode()==Constants.BASE_SUCCEED){
                                 cameraList = cameralistBean.getResult();
                             }else if (cameralistBean.getErrcode()==2){
                                 toLogin();
@@ -653,7 +653,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ElevatorBean elevatorBean = new Gson().fromJson(result, ElevatorBean.class);
                         if (elevatorBean!=null){
-                            if (elevatorBean.getErrcode()==0){
+                            if (elevatorBean.getErrcode()==Constants.BASE_SUCCEED){
                                 elevatorList = elevatorBean.getResult();
                             }else if (elevatorBean.getErrcode()==2){
                                 toLogin();
@@ -676,7 +676,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ActivitylistBean activitylistBean = new Gson().fromJson(result, ActivitylistBean.class);
                         if (activitylistBean!=null){
-                            if (activitylistBean.getErrcode()==0){
+                            if (activitylistBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<ActivitylistBean.ResultDTO> dynamicList = activitylistBean.getResult();
                                 if (dynamicList!=null&&dynamicList.size()!=0){
                                     mNoticeNull.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         NoticesBean noticesBean = new Gson().fromJson(result, NoticesBean.class);
                         if (noticesBean!=null){
-                            if (noticesBean.getErrcode()==0){
+                            if (noticesBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<NoticesBean.ResultDTO> resultDTOList = noticesBean.getResult();
                                 if (resultDTOList!=null&&resultDTOList.size()!=0){
                                     mNoticeTitle.setText(resultDTOList.get(0).getMessage_title());
@@ -774,7 +774,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ChangeHouseBean changeHouseBean = new Gson().fromJson(result, ChangeHouseBean.class);
                         if (changeHouseBean!=null){
-                            if(changeHouseBean.getErrcode()==0){
+                            if(changeHouseBean.getErrcode()==Constants.BASE_SUCCEED){
                                 login(id,comm_name);
                             }else if (changeHouseBean.getErrcode()==2){
                                 toLogin();
@@ -815,7 +815,7 @@ public class CommunityFragment extends BaseFragment {
                 if (url.equals(Constants.ZDY_LOGIN)) {
                     LoginBeans loginBeans = new Gson().fromJson(result, LoginBeans.class);
                     if (loginBeans != null) {
-                        if (loginBeans.getErrcode() == 0) {
+                        if (loginBeans.getErrcode() == Constants.BASE_SUCCEED) {
                             communityId=id;
                             mPlotTx.setText(comm_name);
                             zdj_token = loginBeans.getResult().getToken();

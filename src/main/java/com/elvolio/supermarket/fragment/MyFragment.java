@@ -326,7 +326,7 @@ public class MyFragment extends BaseFragment {
                     Gson gson = new Gson();
                     UserInfoBean userInfoBean = gson.fromJson(success, UserInfoBean.class);
                     if (userInfoBean != null) {
-                        if (userInfoBean.getErrcode() == 0) {
+                        if (userInfoBean.getErrcode() == Constants.BASE_SUCCEED) {
                             String sysUrl = userInfoBean.getResult().getSysUrl();
                             if (sysUrl != null) {
                                 Uri uri = Uri.parse(sysUrl);

@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                 if (url.equals(Constants.ZDY_LOGIN)) {
                     LoginBeans loginBeans = new Gson().fromJson(json, LoginBeans.class);
                     if (loginBeans != null) {
-                        if (loginBeans.getErrcode() == 0) {
+                        if (loginBeans.getErrcode() == Constants.BASE_SUCCEED) {
                             //保存token
                             PreferenceHelper.putValue("login", json);
                             PreferenceHelper.putValue("zdj_token", loginBeans.getResult().getToken());
