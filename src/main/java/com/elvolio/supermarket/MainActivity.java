@@ -50,6 +50,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.example.qrcode.ScannerActivity;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.CropEngine;
@@ -535,7 +536,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
             String avatarPath = "";
             String avatar = "";
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 
                     avatarPath = selectList.get(0).getPath();
@@ -1235,7 +1236,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setMaxSelectNum(1)
                 .setCropEngine(new ImageFileCropEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     void connectToYZX(String token) {

@@ -458,7 +458,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         String strToken = PreferenceHelper.getValue("yzx_token");
         if (!TextUtils.isEmpty(strToken)) {
             if (!UCSManager.isConnect()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int readPhoneState = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (readPhoneState == PackageManager.PERMISSION_GRANTED) {
                         UCSManager.connect(strToken, this);
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         UCSManager.connect(PreferenceHelper.getValue("yzx_token"), this);
@@ -811,7 +811,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.elvolio.supermarket.fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -825,7 +825,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraP = ContextCompat.checkSelfPermission(this, PERMISSION[0]);
             int storageWriteP = ContextCompat.checkSelfPermission(this, PERMISSION[1]);
             int storageReadP = ContextCompat.checkSelfPermission(this, PERMISSION[2]);

@@ -1,5 +1,6 @@
 package com.elvolio.supermarket.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import com.elvolio.supermarket.common.Constants;
                                  @Nullable Bundle savedInstanceState) {
             // A fully transparent window background, so only the layout's own background shows.
             // getDialog() is non-null only when the fragment is shown as a dialog.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View view = inflater.inflate(R.layout.dialog_permission, container, false);
             bindView(view);
             return view;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -321,7 +322,7 @@ public class CommunityFragment extends BaseFragment {
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             } else {
-                PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,3);
+                PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,Gravity.LEFT);
                 attributes = getActivity().getWindow().getAttributes();
                 attributes.alpha = 0.3f;
                 getActivity().getWindow().setAttributes(attributes);
@@ -336,7 +337,7 @@ public class CommunityFragment extends BaseFragment {
             }
         } else {
             mPopupWindow.setContentView(inflate);
-            PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,3);
+            PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,Gravity.LEFT);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;
             getActivity().getWindow().setAttributes(attributes);
