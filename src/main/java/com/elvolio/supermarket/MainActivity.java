@@ -533,13 +533,11 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
         if (resultCode == RESULT_OK) {
-            String avatarPath = "";
             String avatar = "";
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 
-                    avatarPath = selectList.get(0).getPath();
                     avatar = Utils.bitmapToBase64(BitmapFactory.decodeFile(selectList.get(0).getCutPath()));
                     avatar = "data:image/jpeg;base64," + avatar;
 
@@ -623,7 +621,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                 return;
             }
             //返回的文本内容
-            String codeType = data.getStringExtra("result_code_type");
             String content = data.getStringExtra("result_content");
             if (content.startsWith(Constants.BASE_URL)) {
                 webView.loadUrl(content);
@@ -804,7 +801,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
 
     @Override
     public void onBackPressed() {
-        String url = webView.getUrl();
         if (!TextUtils.isEmpty(webView.getUrl())) {
             webView.getUrl();
         }

@@ -789,8 +789,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Long todaytime = cal.getTime().getTime() / 1000;
-        return todaytime;
+        return cal.getTime().getTime() / 1000;
     }
 
     //复制文本

@@ -40,8 +40,7 @@ public class GropChatAdapter extends BaseAdapter {
     public int getCount() {
         // Full pages return pageSize; the last page returns the remainder. With 10 items and
         // pageSize 4, page 1 gives 4 and page 2 gives 10 - 8 = 2.
-        int count = (subjectList.size() <= (currentIndex + 1) * pageSize ? (subjectList.size() - currentIndex * pageSize) : pageSize);
-        return count;
+        return (subjectList.size() <= (currentIndex + 1) * pageSize ? (subjectList.size() - currentIndex * pageSize) : pageSize);
     }
     @Override
     public Object getItem(int i) {

@@ -123,8 +123,7 @@ public class TalkbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String urlEncoded(String value) {
         if (value != null && !value.equals("")) {
             try {
-                String encoded = URLEncoder.encode(new String(value.getBytes(), "UTF-8"));
-                return encoded;
+                return URLEncoder.encode(new String(value.getBytes(), "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

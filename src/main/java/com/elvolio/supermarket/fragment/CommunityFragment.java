@@ -59,7 +59,6 @@ import com.elvolio.supermarket.utils.PreferenceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 //社区
@@ -194,7 +193,6 @@ public class CommunityFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                long currentTimeMillis = new Date().getTime();
                 intent = new Intent();
                 String url = Constants.ZDY_SHAREDATA + "?token=" + zdj_token;
                 intent.putExtra("url", url);

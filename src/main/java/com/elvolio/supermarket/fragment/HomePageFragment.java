@@ -77,12 +77,6 @@ public class HomePageFragment extends BaseFragment {
     private LinearLayout mPtLl, mSeckillLl, mTicketLl, mAwardLl;
     private TextView mGroupTv;
     private LinearLayout mGroupLl;
-    /**
-     * Each pager's page-change listener keeps its own last page in a field of this name, so one
-     * pager's swipes don't move another pager's dots. This one is only read by the unused index
-     * sums of the item taps.
-     */
-    private int currentIndex;
     private LinearLayout mSeckillMore;
     private String srotrName;
     private ViewPager mHomemakingVp;
@@ -612,7 +606,7 @@ public class HomePageFragment extends BaseFragment {
                                     SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), data, i, pageSize);
                                     gridView_1.setAdapter(seckillAdapter);
                                     viewList.add(gridView_1);
-                                    // page of this grid, independent of the shared currentIndex
+                                    // page of this grid
                                     final int page = i;
                                     gridView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -708,7 +702,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     //跳转到此商户群聊
                     String url = "https://h5.shop.example/#/pages/in/login?token=" + token + "&phone=" + PreferenceHelper.getValue("phone");
                     Intent intent = new Intent();
@@ -778,7 +771,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     String url = Constants.GOODS_INDEX + "?token=" + token + "&sid=" + 237;
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
@@ -851,7 +843,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     String url = Constants.GOODS_INDEX + "?token=" + token + "&sid=" + 272;
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
