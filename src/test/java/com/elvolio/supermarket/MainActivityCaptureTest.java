@@ -65,7 +65,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 
-/** The page bridge's jobs that take a picture, a scan, a place or a payment. */
+/** The page bridge's calls that take a picture, a scan, a place or a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCaptureTest {
 

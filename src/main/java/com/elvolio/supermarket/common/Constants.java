@@ -71,7 +71,6 @@ public class Constants {
     public static final String USER_RETURN_LIST = SUPERMARKET_WEB + "user/returnList";
     public static final String ORDER_LIST = SUPERMARKET_WEB + "order/list";
 
-    // Page bridge: QR scan, avatar, face and number-plate capture, location, sharing, payment
     /** number-plate reading of the picture recognition service */
     public static final String AIP_LICENSE_PLATE = BASE_URL + "rest/2.0/ocr/v1/license_plate";
 
