@@ -81,6 +81,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface setOnClick {
-        void setData(CategoryBean.DataDTO dataDTO, int cId);
+        void setData(CategoryBean.DataDTO dataDTO, int position);
     }
 }

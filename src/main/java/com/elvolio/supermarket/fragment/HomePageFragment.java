@@ -415,10 +415,10 @@ public class HomePageFragment extends BaseFragment {
 
                                 categoryAdapter.getOnClick(new CategoryAdapter.setOnClick() {
                                     @Override
-                                    public void setData(CategoryBean.DataDTO dataDTO, int cId) {
+                                    public void setData(CategoryBean.DataDTO dataDTO, int position) {
                                         // Highlights the tapped category before opening the
                                         // category page.
-                                        categoryAdapter.setSelectedIndex(cId);
+                                        categoryAdapter.setSelectedIndex(position);
                                         String url = Constants.GOODS_CATE + "?token=" + token + "&store_id=" + storeId;
                                         Intent intent = new Intent();
                                         intent.putExtra("url", url);
