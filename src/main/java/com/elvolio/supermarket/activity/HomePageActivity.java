@@ -426,7 +426,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     @Override
-    public void setSupermarketId(int result) {
+    public void setSupermarketId(int storeId) {
         ((MyFragment) list.get(3)).setStoreId();
         checkPermissions();
         String json = PreferenceHelper.getValue("login");

@@ -8,5 +8,5 @@ import java.util.List;
 public interface FragmentListener {
     void setDoorDevs(List<DoorDevsBean.ResultDTO> result);
 
-    void setSupermarketId(int result);
+    void setSupermarketId(int storeId);
 }
