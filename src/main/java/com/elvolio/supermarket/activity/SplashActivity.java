@@ -83,9 +83,9 @@ public class SplashActivity extends AppCompatActivity implements PermissionDialo
             initGuide();
         }else {
             String token = PreferenceHelper.getValue("zdj_token");
-            String theToken = PreferenceHelper.getValue("supermarketToken");
+            String shopToken = PreferenceHelper.getValue("supermarketToken");
 
-            if (token.equals("") && theToken.equals("")) {
+            if (token.equals("") && shopToken.equals("")) {
                 // 单点 没有登录过
                 startActivity(new Intent(this, LoginActivity.class));
             }else {
