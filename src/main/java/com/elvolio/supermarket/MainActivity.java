@@ -50,6 +50,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.example.qrcode.ScannerActivity;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.CropEngine;
@@ -162,7 +163,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
     private LinphoneMiniManager linphoneMiniManager;
 
     private static final String TAG = "MainActivity";
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
     private static final String APP_CACHE_DIRNAME = "/webcache";
     private static final int REQUEST_CODE_CHOOSE = 123;
     private static final int REQUEST_CODE_AVATAR = 124;
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
         setting.setBuiltInZoomControls(true);
         // 开启应用程序缓存
         setting.setAppCacheEnabled(true);
-        String appCachePath = MyApplication.getInstance().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = MyApplication.getInstance().getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         //设置缓存路径
         setting.setAppCachePath(appCachePath);
 
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
         linphoneMiniManager = LinphoneMiniManager.getInstance();
     }
 
-    private void setTestSipData(String sipServer, String sipPort, String userId, String password, String enableICE, String enableTurn,
+    private void setSipData(String sipServer, String sipPort, String userId, String password, String enableICE, String enableTurn,
                                 String turnPassWord, String turnServer, String turnUser, String token) {
         openSipBean = new OpenSipBean();
         openSipBean.setSipIp(sipServer);
@@ -533,13 +533,11 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
         if (resultCode == RESULT_OK) {
-            String avatarPath = "";
             String avatar = "";
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 
-                    avatarPath = selectList.get(0).getPath();
                     avatar = Utils.bitmapToBase64(BitmapFactory.decodeFile(selectList.get(0).getCutPath()));
                     avatar = "data:image/jpeg;base64," + avatar;
 
@@ -623,7 +621,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                 return;
             }
             //返回的文本内容
-            String codeType = data.getStringExtra("result_code_type");
             String content = data.getStringExtra("result_content");
             if (content.startsWith(Constants.BASE_URL)) {
                 webView.loadUrl(content);
@@ -804,7 +801,6 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
 
     @Override
     public void onBackPressed() {
-        String url = webView.getUrl();
         if (!TextUtils.isEmpty(webView.getUrl())) {
             webView.getUrl();
         }
@@ -839,7 +835,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                     "  enableICE--->" + enableICE + "  enableTurn--->" + enableTurn +
                     "  turnServer--->" + turnServer + "  turnUser--->" + turnUser);
             isFirst = true;
-            setTestSipData(sipServer, sipPort, suerid, password, enableICE, enableTurn, turnPassWord, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, suerid, password, enableICE, enableTurn, turnPassWord, turnServer, turnUser, token);
 
         }
 
@@ -1236,7 +1232,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setMaxSelectNum(1)
                 .setCropEngine(new ImageFileCropEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     void connectToYZX(String token) {
@@ -1440,8 +1436,8 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
 
 
     private void qrCode() {
-        Intent Intent = new Intent(MainActivity.this, ScannerActivity.class);
-        startActivityForResult(Intent, 1000);
+        Intent intent = new Intent(MainActivity.this, ScannerActivity.class);
+        startActivityForResult(intent, 1000);
     }
 
 
@@ -1622,7 +1618,7 @@ public class MainActivity extends BaseActivity implements ILoginListener, OpenFi
             e.printStackTrace();
         }
 
-        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         File appCache = new File(appCachePath);
         String appCacheDbPath = getCacheDir().getAbsolutePath() + "/webviewCache";
         File appCacheDb = new File(appCacheDbPath);

@@ -421,12 +421,12 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     @Override
-    public void setCoummontId(List<DoorDevsBean.ResultDTO> result) {
+    public void setDoorDevs(List<DoorDevsBean.ResultDTO> result) {
         this.result = result;
     }
 
     @Override
-    public void setSupermarketId(int result) {
+    public void setSupermarketId(int storeId) {
         ((MyFragment) list.get(3)).setStoreId();
         checkPermissions();
         String json = PreferenceHelper.getValue("login");
@@ -453,12 +453,12 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
         String strToken = PreferenceHelper.getValue("yzx_token");
         if (!TextUtils.isEmpty(strToken)) {
             if (!UCSManager.isConnect()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int readPhoneState = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (readPhoneState == PackageManager.PERMISSION_GRANTED) {
                         UCSManager.connect(strToken, this);
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         UCSManager.connect(PreferenceHelper.getValue("yzx_token"), this);
@@ -649,9 +649,9 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         this.linphoneMiniManager = LinphoneMiniManager.getInstance();
     }
 
-    private void registSip(boolean isFirst1) {
+    private void registSip(boolean isFirst) {
         try {
-            if (!isFirst1) {
+            if (!isFirst) {
                 sipIp = PreferenceHelper.getValue("sipIp");
                 String port = PreferenceHelper.getValue("sipPort");
                 String id = PreferenceHelper.getValue("suerId");
@@ -702,7 +702,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     //登录成功后注册sip
-    private void setTestSipData(String sipServer, String sipPort, String suerId, String password, String enableICE, String enableTURN, String turnPassword, String turnServer, String turnUser, String openDoorToken) {
+    private void setSipData(String sipServer, String sipPort, String suerId, String password, String enableICE, String enableTURN, String turnPassword, String turnServer, String turnUser, String openDoorToken) {
         openSipBean = new OpenSipBean();
         openSipBean.setSipIp(sipServer);
         openSipBean.setSipPort(sipPort);
@@ -760,7 +760,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
             turnUser = resultDTO.getTurnUser();
             turnPassword = resultDTO.getTurnPassword();
             String token = resultDTO.getToken();
-            setTestSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
+            setSipData(sipServer, sipPort, sipUserId, sipPassword, enableICE, enableTURN, turnPassword, turnServer, turnUser, token);
         }
 
         String strToken = PreferenceHelper.getValue("yzx_token");
@@ -789,8 +789,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Long todaytime = cal.getTime().getTime() / 1000;
-        return todaytime;
+        return cal.getTime().getTime() / 1000;
     }
 
     //复制文本
@@ -811,7 +810,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.elvolio.supermarket.fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -825,7 +824,7 @@ public class HomePageActivity extends BaseActivity implements FragmentListener, 
     }
 
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraP = ContextCompat.checkSelfPermission(this, PERMISSION[0]);
             int storageWriteP = ContextCompat.checkSelfPermission(this, PERMISSION[1]);
             int storageReadP = ContextCompat.checkSelfPermission(this, PERMISSION[2]);

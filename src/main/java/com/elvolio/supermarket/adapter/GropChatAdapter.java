@@ -40,8 +40,7 @@ public class GropChatAdapter extends BaseAdapter {
     public int getCount() {
         // Full pages return pageSize; the last page returns the remainder. With 10 items and
         // pageSize 4, page 1 gives 4 and page 2 gives 10 - 8 = 2.
-        int count = (subjectList.size() <= (currentIndex + 1) * pageSize ? (subjectList.size() - currentIndex * pageSize) : pageSize);
-        return count;
+        return (subjectList.size() <= (currentIndex + 1) * pageSize ? (subjectList.size() - currentIndex * pageSize) : pageSize);
     }
     @Override
     public Object getItem(int i) {
@@ -59,7 +58,7 @@ public class GropChatAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_group_chat_view, viewGroup, false);
             holder = new ViewHolder();
             holder.mImage = view.findViewById(R.id.group_chat_image);
-            holder.mPrice = view.findViewById(R.id.group_chat_name);
+            holder.mName = view.findViewById(R.id.group_chat_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -67,7 +66,7 @@ public class GropChatAdapter extends BaseAdapter {
         // From here on i is the index in the whole list, not the position in the page.
         i = i + currentIndex * pageSize;
 
-        holder.mPrice.setText( "" + subjectList.get(i).getName());
+        holder.mName.setText( "" + subjectList.get(i).getName());
         Glide.with(context).load(subjectList.get(i).getImage()).into(holder.mImage);
         return view;
 
@@ -76,6 +75,6 @@ public class GropChatAdapter extends BaseAdapter {
     private class ViewHolder{
 
         private ImageView mImage;
-        private TextView mPrice;
+        private TextView mName;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,6 @@ import com.elvolio.supermarket.utils.PreferenceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 //社区
@@ -193,7 +193,6 @@ public class CommunityFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                long currentTimeMillis = new Date().getTime();
                 intent = new Intent();
                 String url = Constants.ZDY_SHAREDATA + "?token=" + zdj_token;
                 intent.putExtra("url", url);
@@ -321,7 +320,7 @@ public class CommunityFragment extends BaseFragment {
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             } else {
-                PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,3);
+                PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,Gravity.LEFT);
                 attributes = getActivity().getWindow().getAttributes();
                 attributes.alpha = 0.3f;
                 getActivity().getWindow().setAttributes(attributes);
@@ -336,7 +335,7 @@ public class CommunityFragment extends BaseFragment {
             }
         } else {
             mPopupWindow.setContentView(inflate);
-            PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,3);
+            PopupWindowCompat.showAsDropDown(mPopupWindow, view, 0, 0,Gravity.LEFT);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;
             getActivity().getWindow().setAttributes(attributes);
@@ -405,9 +404,9 @@ public class CommunityFragment extends BaseFragment {
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int ss =  position+ currentIndex * PAGE_SIZE;
+                    int index =  position+ currentIndex * PAGE_SIZE;
                     Intent intent = new Intent();
-                    String url = Constants.BASE_URL+"dcweb/"+data.get(ss).getPath()+"?token="+PreferenceHelper.getValue("zdj_token");
+                    String url = Constants.BASE_URL+"dcweb/"+data.get(index).getPath()+"?token="+PreferenceHelper.getValue("zdj_token");
                     intent.putExtra("url",url);
                     intent.setClass(getActivity(),MainActivity.class);
                     startActivity(intent);
@@ -466,9 +465,9 @@ public class CommunityFragment extends BaseFragment {
                         doorList.clear();
                         DoorDevsBean doorDevsBean = new Gson().fromJson(result, DoorDevsBean.class);
                         if (doorDevsBean!=null){
-                            if (doorDevsBean.getErrcode()==0){
+                            if (doorDevsBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<DoorDevsBean.ResultDTO> resultDTOList = doorDevsBean.getResult();
-                                listener.setCoummontId(resultDTOList);
+                                listener.setDoorDevs(resultDTOList);
                                 if (resultDTOList!=null&&resultDTOList.size()!=0){
                                     for (int i = 0; i < resultDTOList.size(); i++) {
                                         String devType = resultDTOList.get(i).getDevType();
@@ -629,7 +628,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         CameralistBean cameralistBean = new Gson().fromJson(result, CameralistBean.class);
                         if (cameralistBean!=null){
-                            if (cameralistBean.getErrcode()==0){
+                            if (cameralistBean.getErrcode()==Constants.BASE_SUCCEED){
                                 cameraList = cameralistBean.getResult();
                             }else if (cameralistBean.getErrcode()==2){
                                 toLogin();
@@ -653,7 +652,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ElevatorBean elevatorBean = new Gson().fromJson(result, ElevatorBean.class);
                         if (elevatorBean!=null){
-                            if (elevatorBean.getErrcode()==0){
+                            if (elevatorBean.getErrcode()==Constants.BASE_SUCCEED){
                                 elevatorList = elevatorBean.getResult();
                             }else if (elevatorBean.getErrcode()==2){
                                 toLogin();
@@ -676,7 +675,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ActivitylistBean activitylistBean = new Gson().fromJson(result, ActivitylistBean.class);
                         if (activitylistBean!=null){
-                            if (activitylistBean.getErrcode()==0){
+                            if (activitylistBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<ActivitylistBean.ResultDTO> dynamicList = activitylistBean.getResult();
                                 if (dynamicList!=null&&dynamicList.size()!=0){
                                     mNoticeNull.setVisibility(View.GONE);
@@ -733,7 +732,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         NoticesBean noticesBean = new Gson().fromJson(result, NoticesBean.class);
                         if (noticesBean!=null){
-                            if (noticesBean.getErrcode()==0){
+                            if (noticesBean.getErrcode()==Constants.BASE_SUCCEED){
                                 List<NoticesBean.ResultDTO> resultDTOList = noticesBean.getResult();
                                 if (resultDTOList!=null&&resultDTOList.size()!=0){
                                     mNoticeTitle.setText(resultDTOList.get(0).getMessage_title());
@@ -774,7 +773,7 @@ public class CommunityFragment extends BaseFragment {
                     if (result!=null){
                         ChangeHouseBean changeHouseBean = new Gson().fromJson(result, ChangeHouseBean.class);
                         if (changeHouseBean!=null){
-                            if(changeHouseBean.getErrcode()==0){
+                            if(changeHouseBean.getErrcode()==Constants.BASE_SUCCEED){
                                 login(id,comm_name);
                             }else if (changeHouseBean.getErrcode()==2){
                                 toLogin();
@@ -815,7 +814,7 @@ public class CommunityFragment extends BaseFragment {
                 if (url.equals(Constants.ZDY_LOGIN)) {
                     LoginBeans loginBeans = new Gson().fromJson(result, LoginBeans.class);
                     if (loginBeans != null) {
-                        if (loginBeans.getErrcode() == 0) {
+                        if (loginBeans.getErrcode() == Constants.BASE_SUCCEED) {
                             communityId=id;
                             mPlotTx.setText(comm_name);
                             zdj_token = loginBeans.getResult().getToken();

@@ -77,12 +77,6 @@ public class HomePageFragment extends BaseFragment {
     private LinearLayout mPtLl, mSeckillLl, mTicketLl, mAwardLl;
     private TextView mGroupTv;
     private LinearLayout mGroupLl;
-    /**
-     * Each pager's page-change listener keeps its own last page in a field of this name, so one
-     * pager's swipes don't move another pager's dots. This one is only read by the unused index
-     * sums of the item taps.
-     */
-    private int currentIndex;
     private LinearLayout mSeckillMore;
     private String srotrName;
     private ViewPager mHomemakingVp;
@@ -320,14 +314,14 @@ public class HomePageFragment extends BaseFragment {
 
     private void initPopupWindow(View v) {
         /*页面样式*/
-        View inflate1 = getLayoutInflater().inflate(R.layout.srotr_list_layout, null);
+        View popupView = getLayoutInflater().inflate(R.layout.srotr_list_layout, null);
 
-        RecyclerView srotrRecy = inflate1.findViewById(R.id.srotr_list_recy);
+        RecyclerView srotrRecy = popupView.findViewById(R.id.srotr_list_recy);
 
         if (mPopupWindow == null) {
             // Full width and a fixed height of 600 px. The third argument makes the popup
             // focusable.
-            mPopupWindow = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, 600, true);
+            mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 600, true);
             mPopupWindow.setOutsideTouchable(false);
 
             // Dims the whole activity window to 30% opacity behind the popup. Every path that
@@ -360,7 +354,7 @@ public class HomePageFragment extends BaseFragment {
                 });
             }
         } else {
-            mPopupWindow.setContentView(inflate1);
+            mPopupWindow.setContentView(popupView);
             PopupWindowCompat.showAsDropDown(mPopupWindow, v, 0, 0, Gravity.LEFT);
             attributes = getActivity().getWindow().getAttributes();
             attributes.alpha = 0.3f;
@@ -421,10 +415,10 @@ public class HomePageFragment extends BaseFragment {
 
                                 categoryAdapter.getOnClick(new CategoryAdapter.setOnClick() {
                                     @Override
-                                    public void setData(CategoryBean.DataDTO dataDTO, int cId) {
+                                    public void setData(CategoryBean.DataDTO dataDTO, int position) {
                                         // Highlights the tapped category before opening the
                                         // category page.
-                                        categoryAdapter.setSelectedIndex(cId);
+                                        categoryAdapter.setSelectedIndex(position);
                                         String url = Constants.GOODS_CATE + "?token=" + token + "&store_id=" + storeId;
                                         Intent intent = new Intent();
                                         intent.putExtra("url", url);
@@ -496,13 +490,13 @@ public class HomePageFragment extends BaseFragment {
     private void seckill() {
         // Six empty entries fill two placeholder pages of three cells while the real flash-sale
         // list loads. seckillShop replaces both the pages and the dots once data arrives.
-        List<SeckillListBean.DataDTO> squallClasList = new ArrayList<>();
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
-        squallClasList.add(new SeckillListBean.DataDTO());
+        List<SeckillListBean.DataDTO> placeholderList = new ArrayList<>();
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
+        placeholderList.add(new SeckillListBean.DataDTO());
 
         int pageSize = 3;
         int pageCount_1 = 2;
@@ -511,7 +505,7 @@ public class HomePageFragment extends BaseFragment {
         List<View> viewList = new ArrayList<>();
         for (int i = 0; i < pageCount_1; i++) {
             gridView_1 = (GridView) getLayoutInflater().inflate(R.layout.layout_grid_view, mSeckillVp, false);
-            SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), squallClasList, i, pageSize);
+            SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), placeholderList, i, pageSize);
             gridView_1.setAdapter(seckillAdapter);
             viewList.add(gridView_1);
         }
@@ -612,7 +606,7 @@ public class HomePageFragment extends BaseFragment {
                                     SeckillListAdapter seckillAdapter = new SeckillListAdapter(getActivity(), data, i, pageSize);
                                     gridView_1.setAdapter(seckillAdapter);
                                     viewList.add(gridView_1);
-                                    // page of this grid, independent of the shared currentIndex
+                                    // page of this grid
                                     final int page = i;
                                     gridView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -708,7 +702,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     //跳转到此商户群聊
                     String url = "https://h5.shop.example/#/pages/in/login?token=" + token + "&phone=" + PreferenceHelper.getValue("phone");
                     Intent intent = new Intent();
@@ -778,7 +771,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     String url = Constants.GOODS_INDEX + "?token=" + token + "&sid=" + 237;
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
@@ -851,7 +843,6 @@ public class HomePageFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    int index = ii + currentIndex * pageSize;
                     String url = Constants.GOODS_INDEX + "?token=" + token + "&sid=" + 272;
                     Intent intent = new Intent();
                     intent.putExtra("url", url);

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
         spannable.setSpan(new TextClick(), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(new PerferShion(), 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new PrivacyClick(), 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //让TextView可以被点击
 
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
      * 隐私协议操作
      */
 
-    private class PerferShion extends ClickableSpan {
+    private class PrivacyClick extends ClickableSpan {
 
         @Override
         public void onClick(@NonNull View view) {
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                 if (url.equals(Constants.ZDY_LOGIN)) {
                     LoginBeans loginBeans = new Gson().fromJson(json, LoginBeans.class);
                     if (loginBeans != null) {
-                        if (loginBeans.getErrcode() == 0) {
+                        if (loginBeans.getErrcode() == Constants.BASE_SUCCEED) {
                             //保存token
                             PreferenceHelper.putValue("login", json);
                             PreferenceHelper.putValue("zdj_token", loginBeans.getResult().getToken());
