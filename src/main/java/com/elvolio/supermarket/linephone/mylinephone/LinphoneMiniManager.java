@@ -589,10 +589,10 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
      */
     public void lilin_reg(OpenSipBean opensips) throws Exception {
         this.opensips = opensips;
-        String username = opensips.getSipIp();//地址
+        String sipIp = opensips.getSipIp();//地址
         String userid = opensips.getSipId();//用户的id
         String passwd = opensips.getSipPassword();//密码
-        String domain = opensips.getSipPort();//端口
+        String sipPort = opensips.getSipPort();//端口
         String stun = opensips.getTurnServer();//stun服务器地址
         String turnLogname = opensips.getTurnUser();//stun的用户名
         String stunpassword = opensips.getTurnPassword();//stun密码
@@ -621,7 +621,7 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
 
         builder = new AccountBuilder(mLinphoneCore).setUsername(userid)//用户名
                 .setTransport(TransportType.Tcp)//通信协议
-                .setDomain(username + ":" + domain)//域名
+                .setDomain(sipIp + ":" + sipPort)//域名
                 .setHa1(null).setUserid(userid).setExpires("120")//时间
                 .setDisplayName("")//显示名称
                 .setPassword(passwd);//识别码
