@@ -637,12 +637,10 @@ public class LinphoneMiniManager extends AbsWorkService implements CoreListener 
         }
 
         try {
-            boolean isDefault;
             // When ICE is off, saveNewAccount attaches a NAT policy with ICE, STUN and TURN
             // disabled to the account.
-            isDefault = enableIce ? true : false;//为false时账户的NAT策略被关闭
             //创建新帐户。
-            builder.saveNewAccount(isDefault);
+            builder.saveNewAccount(enableIce);//为false时账户的NAT策略被关闭
         } catch (CoreException e) {
             Log.e("tishi", ">>>>" + e.getMessage());
         }
