@@ -80,7 +80,7 @@ public class VideoFragment extends AbsFragment {
 
 
     @Override
-    protected void initViewData(View m) {
+    protected void initViewData(View rootView) {
 
         Bundle arguments = getArguments();
         // Without arguments the number stays empty, and the door button then only shows a toast.
@@ -145,9 +145,9 @@ public class VideoFragment extends AbsFragment {
 
          */
 
-        mRenderingView = (SurfaceView) m.findViewById(R.id.id_video_rendering);
+        mRenderingView = (SurfaceView) rootView.findViewById(R.id.id_video_rendering);
         //用于显示摄像头的
-        mPreviewView = (SurfaceView) m.findViewById(R.id.id_video_preview);
+        mPreviewView = (SurfaceView) rootView.findViewById(R.id.id_video_preview);
         mPreviewView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
@@ -187,18 +187,18 @@ public class VideoFragment extends AbsFragment {
         });
 
         // 设置TextView指定方向drawable的方法
-        Drawable maxDrawable = getResources().getDrawable(R.drawable.converse_hangup);
-        maxDrawable.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
-        mTvRefuse.setCompoundDrawables(null, maxDrawable, null, null);
+        Drawable drawableRefuse = getResources().getDrawable(R.drawable.converse_hangup);
+        drawableRefuse.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
+        mTvRefuse.setCompoundDrawables(null, drawableRefuse, null, null);
 
 
-        Drawable maxDrawableOpenDoor = getResources().getDrawable(R.drawable.icon_open_door);
-        maxDrawableOpenDoor.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
-        tv_open_the_door.setCompoundDrawables(null, maxDrawableOpenDoor, null, null);
+        Drawable drawableOpenDoor = getResources().getDrawable(R.drawable.icon_open_door);
+        drawableOpenDoor.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
+        tv_open_the_door.setCompoundDrawables(null, drawableOpenDoor, null, null);
 
-        Drawable maxDrawableSpeaker = getResources().getDrawable(R.drawable.converse_speaker);
-        maxDrawableSpeaker.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
-        mTvEnvo.setCompoundDrawables(null, maxDrawableSpeaker, null, null);
+        Drawable drawableSpeaker = getResources().getDrawable(R.drawable.converse_speaker);
+        drawableSpeaker.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
+        mTvEnvo.setCompoundDrawables(null, drawableSpeaker, null, null);
 
         // Starts selected with the speaker icon, which matches openAmplification(true) below.
         mTvEnvo.setSelected(true);
@@ -247,11 +247,11 @@ public class VideoFragment extends AbsFragment {
     private void getVideoMsg() {
         // Reads video stream stats from the field captured in initViewData, so that field must be
         // non-null by the time this runs.
-        CallStats audioStats = call.getStats(StreamType.Video);
+        CallStats videoStats = call.getStats(StreamType.Video);
 
         // Download bandwidth above zero counts as video arriving. Setting the flag stops this loop
         // and makes later StreamsRunning broadcasts return early.
-        if (audioStats != null && audioStats.getDownloadBandwidth() > 0) {
+        if (videoStats != null && videoStats.getDownloadBandwidth() > 0) {
             mVideoDisplay = true;
         } else {
             if (this.mHandler == null) {
