@@ -109,9 +109,9 @@ public class MainActivity extends AbsActivity {
                 mIsLock = true;
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-            tvRefuse = (TextView) findViewById(R.id.tv_refuse);
+            tvRefuse = findViewById(R.id.tv_refuse);
             network_image_view = findViewById(R.id.network_image_view);
-            tv_open_the_door = (TextView) findViewById(R.id.tv_open_the_door);
+            tv_open_the_door = findViewById(R.id.tv_open_the_door);
             tv_open_the_door.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -124,7 +124,7 @@ public class MainActivity extends AbsActivity {
             });
 
 
-            tvCallAcceptVideo = (TextView) findViewById(R.id.tv_call_accept_video);
+            tvCallAcceptVideo = findViewById(R.id.tv_call_accept_video);
             tvCallAcceptVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -77,12 +77,12 @@ public class VideoActivity extends AbsActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         sipAccount = getIntent().getStringExtra("sipAccount");
         getDisplayImage(sipAccount);
-        tvRefuse = (TextView) findViewById(R.id.tv_refuse);
+        tvRefuse = findViewById(R.id.tv_refuse);
         network_image_view = findViewById(R.id.network_image_view);
-        openTheDoor = (TextView) findViewById(R.id.tv_open_the_door);
-        mTvEnvo = (TextView) findViewById(R.id.tv_envo);
-        mRenderingView = (SurfaceView) findViewById(R.id.id_video_rendering);
-        mPreviewView = (SurfaceView) findViewById(R.id.id_video_preview);
+        openTheDoor = findViewById(R.id.tv_open_the_door);
+        mTvEnvo = findViewById(R.id.tv_envo);
+        mRenderingView = findViewById(R.id.id_video_rendering);
+        mPreviewView = findViewById(R.id.id_video_preview);
 
         // Each tap flips the selected state and swaps the label between "免提" and "听筒".
         // Amplification follows the selected state, and the label check depends on the exact text.

@@ -145,9 +145,9 @@ public class VideoFragment extends AbsFragment {
 
          */
 
-        mRenderingView = (SurfaceView) rootView.findViewById(R.id.id_video_rendering);
+        mRenderingView = rootView.findViewById(R.id.id_video_rendering);
         //用于显示摄像头的
-        mPreviewView = (SurfaceView) rootView.findViewById(R.id.id_video_preview);
+        mPreviewView = rootView.findViewById(R.id.id_video_preview);
         mPreviewView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
