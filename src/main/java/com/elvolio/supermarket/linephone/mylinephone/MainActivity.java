@@ -179,7 +179,7 @@ public class MainActivity extends AbsActivity {
             drawableSpeaker.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
             tvCallAcceptVideo.setCompoundDrawables(null, drawableSpeaker, null, null);
 
-            registerNaviBroadcast(this, "ACTION_TIME_LIN_PHONE");
+            registerCallStateReceiver(this, "ACTION_TIME_LIN_PHONE");
 
             String userId = PreferenceHelper.getValue("suerId");
             getDisplayImage(userId);
@@ -215,10 +215,10 @@ public class MainActivity extends AbsActivity {
         }
     }
 
-    private void registerNaviBroadcast(Context context, String naviInf) {
+    private void registerCallStateReceiver(Context context, String action) {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(naviInf);
+        filter.addAction(action);
         // Only the app's own broadcasts and alarms reach it: registered as not exported where the system
         // has the flag (Android 13 on), and before that only for senders that hold the app's signature
         // permission.

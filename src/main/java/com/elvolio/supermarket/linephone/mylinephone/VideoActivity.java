@@ -131,7 +131,7 @@ public class VideoActivity extends AbsActivity {
         drawableSpeaker.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
         mTvEnvo.setCompoundDrawables(null, drawableSpeaker, null, null);
 
-        registerNaviBroadcast(this, "ACTION_TIME_LIN_PHONE");
+        registerCallStateReceiver(this, "ACTION_TIME_LIN_PHONE");
 
         // The Z order has to be set before the surfaces are handed to AndroidVideoWindowImpl. The
         // preview sits on top as a media overlay so the control layout can still draw over it.
@@ -312,10 +312,10 @@ public class VideoActivity extends AbsActivity {
         preview.setZOrderMediaOverlay(true); // Needed to be able to display control layout over
     }
 
-    private void registerNaviBroadcast(Context context, String naviInf) {
+    private void registerCallStateReceiver(Context context, String action) {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(naviInf);
+        filter.addAction(action);
         // Only the app's own broadcasts and alarms reach it: registered as not exported where the system
         // has the flag (Android 13 on), and before that only for senders that hold the app's signature
         // permission.
