@@ -109,9 +109,9 @@ public class MainActivity extends AbsActivity {
                 mIsLock = true;
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-            tvRefuse = (TextView) findViewById(R.id.tv_refuse);
+            tvRefuse = findViewById(R.id.tv_refuse);
             network_image_view = findViewById(R.id.network_image_view);
-            tv_open_the_door = (TextView) findViewById(R.id.tv_open_the_door);
+            tv_open_the_door = findViewById(R.id.tv_open_the_door);
             tv_open_the_door.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -124,7 +124,7 @@ public class MainActivity extends AbsActivity {
             });
 
 
-            tvCallAcceptVideo = (TextView) findViewById(R.id.tv_call_accept_video);
+            tvCallAcceptVideo = findViewById(R.id.tv_call_accept_video);
             tvCallAcceptVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +179,7 @@ public class MainActivity extends AbsActivity {
             drawableSpeaker.setBounds(0, 0, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
             tvCallAcceptVideo.setCompoundDrawables(null, drawableSpeaker, null, null);
 
-            registerNaviBroadcast(this, "ACTION_TIME_LIN_PHONE");
+            registerCallStateReceiver(this, "ACTION_TIME_LIN_PHONE");
 
             String userId = PreferenceHelper.getValue("suerId");
             getDisplayImage(userId);
@@ -215,10 +215,10 @@ public class MainActivity extends AbsActivity {
         }
     }
 
-    private void registerNaviBroadcast(Context context, String naviInf) {
+    private void registerCallStateReceiver(Context context, String action) {
         mReceiver = new VideoActivityReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(naviInf);
+        filter.addAction(action);
         // Only the app's own broadcasts and alarms reach it: registered as not exported where the system
         // has the flag (Android 13 on), and before that only for senders that hold the app's signature
         // permission.
