@@ -3,7 +3,6 @@ package com.elvolio.supermarket.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,7 +63,7 @@ public class AssociationActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+        mToolBar = findViewById(R.id.toolbar_top_view);
         mToolBar.setNavigationIcon(R.drawable.tysmart_back);
         setTitle(getResources().getString(R.string.ty_device_bind_multi_control_link));
         mToolBar.setTitleTextColor(getColor(R.color.black));

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.squareup.picasso.Picasso;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.DialogUtil;
@@ -48,8 +46,8 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     private void initView() {
         mNickName = findViewById(R.id.tv_renickname);
         mPhoneView = findViewById(R.id.tv_phone);
-        changeHead = (LinearLayout) findViewById(R.id.ll_change_head);
-        head = (ImageView) findViewById(R.id.iv_head_icon);
+        changeHead = findViewById(R.id.ll_change_head);
+        head = findViewById(R.id.iv_head_icon);
         // An empty Constant.headPic means no picture is loaded, and the image keeps its layout
         // default.
         if (!"".equals(Constant.headPic)) {
@@ -100,7 +98,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     }
 
     private void initMenu() {
-        mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+        mToolBar = findViewById(R.id.toolbar_top_view);
         mToolBar.setNavigationIcon(R.drawable.tysmart_back);
         setTitle(getString(R.string.personal_center));
         mToolBar.setNavigationOnClickListener(view -> {

@@ -108,7 +108,7 @@ public class ProductActivity extends AppCompatActivity implements OnSmartLinkLis
     }
 
     private void initViews() {
-        llProduct = (LinearLayout) findViewById(R.id.ll_product);
+        llProduct = findViewById(R.id.ll_product);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("clientId");

@@ -27,9 +27,9 @@ public class ScanningActivity extends AppCompatActivity {
 
     public void initView(){
         intent = getIntent();
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        flContainer = (FrameLayout) findViewById(R.id.fl_my_container);
-        llBack= (LinearLayout) findViewById(R.id.ll_titlebar_back);
+        tvTitle = findViewById(R.id.tv_title);
+        flContainer = findViewById(R.id.fl_my_container);
+        llBack= findViewById(R.id.ll_titlebar_back);
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

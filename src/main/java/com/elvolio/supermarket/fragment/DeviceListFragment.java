@@ -157,7 +157,7 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListFragm
 
     private void initAdapter() {
         // The panel service is looked up once here and captured by both grid click handlers.
-        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+        final AbsPanelCallerService panelCallerService = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
 
         mCommonDeviceAdapter = new CommonDeviceAdapter(getActivity());
         devicelist.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -57,7 +57,7 @@ public class HomeDeviceFragment extends BaseFragment {
 
         homeDeviceAdapter.setItemClickListener((bean, pos) -> {
             // The panel service is looked up on each click rather than cached.
-            final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+            final AbsPanelCallerService panelCallerService = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
             panelCallerService.goPanelWithCheckAndTip(getActivity(), bean.getDevId());
         });
 

@@ -83,12 +83,12 @@ public class MainFragement extends BaseFragment {
         initAdapter();
         getData();
         initSwipeRefreshLayout();
-        iTuyaSceneBusinessService = (ITuyaSceneBusinessService) MicroContext.findServiceByInterface(ITuyaSceneBusinessService.class.getName());
+        iTuyaSceneBusinessService = MicroContext.findServiceByInterface(ITuyaSceneBusinessService.class.getName());
         return mContentView;
     }
 
     private void initView() {
-        recyScene = (RecyclerView) mContentView.findViewById(R.id.recy_scene);
+        recyScene = mContentView.findViewById(R.id.recy_scene);
         tabRoom = mContentView.findViewById(R.id.tab_home_room);
         vPview = mContentView.findViewById(R.id.vp_home);
         vw = mContentView.findViewById(R.id.vw_it);
@@ -260,7 +260,7 @@ public class MainFragement extends BaseFragment {
 
                         }
                     }
-                    AbsBizBundleFamilyService service = (AbsBizBundleFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+                    AbsBizBundleFamilyService service = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
                     Log.d("TAG", "家庭id为: " + Constant.HOME_ID + "   " + "家庭名称为:" + PreferencesUtil.getString("homeName"));
                     service.shiftCurrentFamily(Constant.HOME_ID, PreferencesUtil.getString("homeName"));
 
@@ -351,7 +351,7 @@ public class MainFragement extends BaseFragment {
     }
 
     private AbsBizBundleFamilyService getServicess() {
-        AbsBizBundleFamilyService service = (AbsBizBundleFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+        AbsBizBundleFamilyService service = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
         return service;
     }
 }

@@ -36,7 +36,7 @@ public class FamilyDropActionSheet extends PopupWindow {
         adapter.setItemClickListener((bean, position) -> {
             PreferencesUtil.set("homeId", bean.getHomeId());
             PreferencesUtil.set("homeName", bean.getName());
-            AbsBizBundleFamilyService family = (AbsBizBundleFamilyService) MicroServiceManager.getInstance()
+            AbsBizBundleFamilyService family = MicroServiceManager.getInstance()
                     .findServiceByInterface(AbsBizBundleFamilyService.class.getName());
             family.shiftCurrentFamily(bean.getHomeId(), bean.getName());
             FamilyManager.getInstance().setCurrentHome(bean);
