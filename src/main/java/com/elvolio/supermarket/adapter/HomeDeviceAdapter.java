@@ -88,8 +88,6 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.Vi
         // schema info, or binding throws.
         String schema = devBean.getProductBean().getSchemaInfo().getSchema();
         Map<String, Object> dps = devBean.getDps();
-        Gson gson = new Gson();
-        gson.toJson(dps);
         try {
             // The schema text is wrapped as the value of a "schema" key so Gson can map it onto
             // SchemaBean. For example, [..] becomes {"schema":[..]}.

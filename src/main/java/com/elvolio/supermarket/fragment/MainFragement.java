@@ -351,7 +351,6 @@ public class MainFragement extends BaseFragment {
     }
 
     private AbsBizBundleFamilyService getServicess() {
-        AbsBizBundleFamilyService service = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
-        return service;
+        return MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
     }
 }
