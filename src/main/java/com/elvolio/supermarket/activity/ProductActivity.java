@@ -92,7 +92,7 @@ public class ProductActivity extends AppCompatActivity implements OnSmartLinkLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product);
-        Log.d("ProductActivity", "onCreate: ");
+        Log.d(TAG, "onCreate: ");
         //EventBus订阅者注册
         EventBus.getDefault().register(this);
         initViews();
@@ -418,7 +418,7 @@ public class ProductActivity extends AppCompatActivity implements OnSmartLinkLis
 
         switch (requestCode) {
             case REQUEST_SCAN:            //扫一扫的请求
-                if (resultCode == 1001) {
+                if (resultCode == DeviceAddScanActivity.RESULT_SCANNED) {
                     //扫描二维码结果,找到对应的H5界面,调用H5定义的事件
                     String resultData = data.getStringExtra("uid").trim();
                     receiveQRcode(resultData);

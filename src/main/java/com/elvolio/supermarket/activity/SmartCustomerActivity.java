@@ -278,7 +278,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
                     if (winfo != null) {
 
 
-                        if (Build.VERSION.SDK_INT < 19) {  // wifi信息安全管理机制未做修改
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  // wifi信息安全管理机制未做修改
                             ssid = winfo.getSSID();
                             bssid = winfo.getBSSID();
                         } else { // ssid 带引号时去掉首尾引号
@@ -293,9 +293,9 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
                         if (!TextUtils.isEmpty(ssid) && !ssid.equals("<unknown ssid>") && !TextUtils.isEmpty(bssid)) {
                             updateWifiInfo(ssid, bssid);
 
-                            int frequency = Build.VERSION.SDK_INT >= 21 ? winfo.getFrequency() : 2400;  //wifi频率
+                            int frequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? winfo.getFrequency() : 2400;  //wifi频率
                             //当前连接的是否为5G Wifi 花瓣目前只支持2/4G Wifi
-                            is5GWIFI = Build.VERSION.SDK_INT >= 21 && frequency > 4900 && frequency < 5900;
+                            is5GWIFI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && frequency > 4900 && frequency < 5900;
 
                         } else {
                             ssid = null;
@@ -395,7 +395,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == REQUEST_SCAN && resultCode == 1001 && data != null){
+        if(requestCode == REQUEST_SCAN && resultCode == DeviceAddScanActivity.RESULT_SCANNED && data != null){
             String id = data.getStringExtra("uid");
             if(id != null){
                 receiveQRcode(id.trim());
