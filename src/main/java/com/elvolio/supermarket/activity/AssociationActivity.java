@@ -145,8 +145,8 @@ public class AssociationActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                showToast(s1);
+            public void onError(String errorCode, String errorMessage) {
+                showToast(errorMessage);
                 loadFinish();
             }
         });

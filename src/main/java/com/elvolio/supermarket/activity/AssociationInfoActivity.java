@@ -431,8 +431,8 @@ public class AssociationInfoActivity extends BaseActivity {
                 groupAdapter.notifyDataSetChanged();
             }
             @Override
-            public void onError(String s, String s1) {
-                ToastUtils.showShort(s1);
+            public void onError(String errorCode, String errorMessage) {
+                ToastUtils.showShort(errorMessage);
             }
         });
 

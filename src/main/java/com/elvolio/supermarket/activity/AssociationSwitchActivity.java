@@ -85,8 +85,8 @@ public class AssociationSwitchActivity extends BaseActivity {
                 switchAdapter.setData(multiControlDataPointsBeanList);
             }
             @Override
-            public void onError(String s, String s1) {
-                ToastUtils.showShort(s1);
+            public void onError(String errorCode, String errorMessage) {
+                ToastUtils.showShort(errorMessage);
             }
         });
 

@@ -172,7 +172,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
     public class DcloudJs {
 
         @JavascriptInterface
-        public void connectDevice(String password, String fcate, String devType){
+        public void connectDevice(String password, String count, String devType){
             //连接设备
 
             if(TextUtils.isEmpty(devType)){
@@ -200,7 +200,7 @@ public class SmartCustomerActivity extends AppCompatActivity implements OnSmartL
                     byte[] ssidBytes = ByteUtil.getBytesByString(ssid.trim());
                     byte[] pswBytes = ByteUtil.getBytesByString(password.trim());
                     byte[] bssidBytes = EspNetUtil.parseBssid2bytes(bssid.trim());
-                    byte[] deviceCountData = fcate.trim().getBytes();
+                    byte[] deviceCountData = count.trim().getBytes();
 
                     if (esptouchAsyncTask != null) {
                         esptouchAsyncTask.cancelEsptouch();

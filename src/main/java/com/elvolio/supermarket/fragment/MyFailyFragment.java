@@ -43,8 +43,8 @@ public class MyFailyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        Toast.makeText(inflate.getContext(), s1, Toast.LENGTH_SHORT).show();
+                    public void onError(String errorCode, String errorMessage) {
+                        Toast.makeText(inflate.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

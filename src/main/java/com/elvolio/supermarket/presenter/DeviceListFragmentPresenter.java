@@ -37,8 +37,8 @@ public class DeviceListFragmentPresenter extends BasePresenter implements NetWor
     private static final String TAG = "DeviceListFragmentPresenter";
 
 
-    public DeviceListFragmentPresenter(DeviceListFragment context, IDeviceListFragmentView mView) {
-        this.mActivity = context.getActivity();
+    public DeviceListFragmentPresenter(DeviceListFragment fragment, IDeviceListFragmentView mView) {
+        this.mActivity = fragment.getActivity();
         this.mView = mView;
         // Registration lets onEvent receive network-status changes. onDestroy must unregister, or
         // the bus keeps this presenter alive.
