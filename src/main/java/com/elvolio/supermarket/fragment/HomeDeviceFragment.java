@@ -17,7 +17,7 @@ import com.elvolio.supermarket.base.BaseFragment;
 import com.elvolio.supermarket.utils.Constant;
 
 public class HomeDeviceFragment extends BaseFragment {
-    private static HomeDeviceFragment mDeviceListFragment;
+    private static HomeDeviceFragment mHomeDeviceFragment;
     private View mContentView;
     private HomeDeviceAdapter homeDeviceAdapter;
     private int index;
@@ -32,7 +32,7 @@ public class HomeDeviceFragment extends BaseFragment {
         HomeDeviceFragment fragment = new HomeDeviceFragment();
         // The static field only keeps the most recently created instance and is overwritten on
         // every call.
-        mDeviceListFragment =fragment;
+        mHomeDeviceFragment =fragment;
         Bundle args = new Bundle();
         args.putInt("index", index);
         fragment.setArguments(args);

@@ -58,7 +58,7 @@ public class MainFragement extends BaseFragment {
     private VpSwipeRefreshLayout mSwipeRefreshLayout;
     private ImageView iVroomMore;
     private LinearLayout fragment_home_finsh;
-    private View vw;
+    private View sceneDivider;
     ITuyaSceneBusinessService iTuyaSceneBusinessService;
 
     public MainFragement() {
@@ -91,7 +91,7 @@ public class MainFragement extends BaseFragment {
         recyScene = mContentView.findViewById(R.id.recy_scene);
         tabRoom = mContentView.findViewById(R.id.tab_home_room);
         vPview = mContentView.findViewById(R.id.vp_home);
-        vw = mContentView.findViewById(R.id.vw_it);
+        sceneDivider = mContentView.findViewById(R.id.vw_it);
         fragment_home_finsh = mContentView.findViewById(R.id.fragment_home_finsh);
         mSwipeRefreshLayout = mContentView.findViewById(R.id.swipe_home_container);
 
@@ -201,7 +201,7 @@ public class MainFragement extends BaseFragment {
     private void getScene() {
         if (Constant.HOME_ID == 0) {
             recyScene.setVisibility(View.GONE);
-            vw.setVisibility(View.GONE);
+            sceneDivider.setVisibility(View.GONE);
             loadFinish();
             return;
         }
@@ -211,10 +211,10 @@ public class MainFragement extends BaseFragment {
                 if (list != null) {
                     if (list.isEmpty()) {
                         recyScene.setVisibility(View.GONE);
-                        vw.setVisibility(View.GONE);
+                        sceneDivider.setVisibility(View.GONE);
                     } else {
                         recyScene.setVisibility(View.VISIBLE);
-                        vw.setVisibility(View.VISIBLE);
+                        sceneDivider.setVisibility(View.VISIBLE);
                         List<SceneBean> sceneBeans = new ArrayList<>();
                         for (SceneBean bean1 : list) {
                             if (bean1.getConditions() == null || bean1.getConditions().isEmpty()) {
@@ -227,7 +227,7 @@ public class MainFragement extends BaseFragment {
                     }
                 } else {
                     recyScene.setVisibility(View.GONE);
-                    vw.setVisibility(View.GONE);
+                    sceneDivider.setVisibility(View.GONE);
                 }
                 loadFinish();
             }

@@ -21,18 +21,18 @@ import com.elvolio.supermarket.common.Constants;
 import com.elvolio.supermarket.utils.PreferenceHelper;
 
 public class MyFailyFragment extends BaseFragment {
-    private View inflate;
+    private View mContentView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.fragment_my_faily, container, false);
+        mContentView = inflater.inflate(R.layout.fragment_my_faily, container, false);
         initView();
         initData();
-        return inflate;
+        return mContentView;
     }
 
     private void initView() {
-        inflate.findViewById(R.id.my_faily_home).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.my_faily_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", PreferenceHelper.getValue("phone"), "YOUR_LOGIN_PASSWORD", new ILoginCallback() {
@@ -44,12 +44,12 @@ public class MyFailyFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        Toast.makeText(inflate.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContentView.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         });
-        inflate.findViewById(R.id.my_faily_danpin).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.my_faily_danpin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SmartCustomerActivity.class);
@@ -57,7 +57,7 @@ public class MyFailyFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        inflate.findViewById(R.id.my_faily_anfang).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.my_faily_anfang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -66,7 +66,7 @@ public class MyFailyFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        inflate.findViewById(R.id.my_faily_health).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.my_faily_health).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), TwoTwoDucaoActivity.class);
