@@ -58,11 +58,11 @@ public class ScanPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 5: {
+            case ScanModel.WHAT_PARSE_SUCCESS: {
                 startDeviceConfig((ScanBean) (((Result) msg.obj).getObj()));
                 break;
             }
-            case 4: {
+            case ScanModel.WHAT_PARSE_ERROR: {
                 Result result = (Result) msg.obj;
                 String msgStr = NetworkErrorHandler.getErrorMessageByCode(mContext, result.getErrorCode());
                 if (TextUtils.isEmpty(msgStr)) {
@@ -72,7 +72,7 @@ public class ScanPresenter extends BasePresenter {
                 mContext.finish();
             }
             break;
-            case 6:
+            case ScanModel.WHAT_UNKNOWN_CODE:
                 scanParseError((String) ((Result) msg.obj).getObj());
             default:
                 break;
