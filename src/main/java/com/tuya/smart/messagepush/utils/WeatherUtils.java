@@ -1,6 +1,7 @@
 package com.tuya.smart.messagepush.utils;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -122,10 +123,10 @@ public class WeatherUtils {
      * granted. -1 is the denied result, and the check runs only on API 23 and above.
      */
     public void hasPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int fineLocation = ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
             int coarseLocation = ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (coarseLocation == -1 || fineLocation == -1) {
+            if (coarseLocation == PackageManager.PERMISSION_DENIED || fineLocation == PackageManager.PERMISSION_DENIED) {
                 L.e(TAG, "is not location permission");
             } else {
                 L.i(TAG, "location permission is ok");

@@ -65,7 +65,7 @@ class HomePhonePopup(private val activity: Activity) :
 
         rootView.removeAllViews()
         // Full width (-1, MATCH_PARENT), height wraps the content (-2, WRAP_CONTENT).
-        rootView.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        rootView.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val androidContent = activity.findViewById<FrameLayout>(android.R.id.content)
         androidContent.addView(rootView)
     }
