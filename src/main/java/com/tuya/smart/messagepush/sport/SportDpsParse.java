@@ -123,19 +123,19 @@ public class SportDpsParse {
     }
 
     private static void endRunning(String devId) {
-        SportManagerService sportManagerService = (SportManagerService) MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
+        SportManagerService sportManagerService = MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
         if (sportManagerService == null) return;
         sportManagerService.endRunning(devId, null);
     }
 
     private static void pauseRunning(String devId) {
-        SportManagerService sportManagerService = (SportManagerService) MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
+        SportManagerService sportManagerService = MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
         if (sportManagerService == null) return;
         sportManagerService.pauseRunning(devId);
     }
 
     private static void continueRunning(String devId) {
-        SportManagerService sportManagerService = (SportManagerService) MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
+        SportManagerService sportManagerService = MicroContext.getServiceManager().findServiceByInterface(SportManagerService.class.getName());
         if (sportManagerService == null) return;
         sportManagerService.continueRunning(devId);
     }

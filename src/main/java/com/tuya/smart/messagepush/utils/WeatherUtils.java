@@ -30,7 +30,7 @@ public class WeatherUtils {
 
     private void startLocation() {
         L.i(TAG, "startLocation");
-        LocationService locationService = (LocationService) MicroContext.getServiceManager().findServiceByInterface(LocationService.class.getName());
+        LocationService locationService = MicroContext.getServiceManager().findServiceByInterface(LocationService.class.getName());
         if (null == locationService) {
             L.e(TAG, "locationService is null");
             return;
@@ -57,7 +57,7 @@ public class WeatherUtils {
      */
     public void getLocationData(LocationCallback callback) {
         L.i(TAG, "getLocationData");
-        LocationService locationService = (LocationService) MicroContext.getServiceManager().findServiceByInterface(LocationService.class.getName());
+        LocationService locationService = MicroContext.getServiceManager().findServiceByInterface(LocationService.class.getName());
         if (null == locationService) {
             L.e(TAG, "locationService is null");
             return;

@@ -34,7 +34,7 @@ public class TYRCTBleFilePushManager extends ReactContextBaseJavaModule implemen
     public TYRCTBleFilePushManager(ReactApplicationContext reactContext) {
         super(reactContext);
         L.i("FileDownManager","TYRCTBleFilePushManager");
-        downService = (FileDownService) MicroContext.getServiceManager().findServiceByInterface(FileDownService.class.getName());
+        downService = MicroContext.getServiceManager().findServiceByInterface(FileDownService.class.getName());
         TuyaSmartSdk.getEventBus().register(this);
     }
 

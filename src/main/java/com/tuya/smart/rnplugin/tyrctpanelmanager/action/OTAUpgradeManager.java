@@ -22,7 +22,7 @@ public class OTAUpgradeManager {
                 return;
             }
             if (!isBleMesh) {
-                AbsOTACheckService service = (AbsOTACheckService) MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
+                AbsOTACheckService service = MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
                 if (service != null) {
                     service.autoCheck(activity, devId);
                 }
@@ -48,7 +48,7 @@ public class OTAUpgradeManager {
             if (InnerDeviceCoreProxy.getDeviceBean(devId) == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            AbsOTACheckService service = (AbsOTACheckService) MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
+            AbsOTACheckService service = MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
             if (service != null) {
                 service.autoCheck(activity, devId);
             }
@@ -70,7 +70,7 @@ public class OTAUpgradeManager {
             }
 
             // The OTA service is looked up and destroyed even when upgrade never used it.
-            AbsOTACheckService service = (AbsOTACheckService) MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
+            AbsOTACheckService service = MicroServiceManager.getInstance().findServiceByInterface(AbsOTACheckService.class.getName());
             if (service != null) {
                 service.onDestroy();
             }

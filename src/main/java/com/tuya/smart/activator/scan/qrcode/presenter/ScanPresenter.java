@@ -149,7 +149,7 @@ public class ScanPresenter extends BasePresenter {
             ScanEventModel scanEventModel = new ScanEventModel();
             scanEventModel.setResult(scanResult);
             scanEventModel.setSource(mSourceFrom);
-            AbsPanelService panelService = (AbsPanelService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelService.class.getName());
+            AbsPanelService panelService = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelService.class.getName());
             panelService.sendScanResult(scanEventModel);
             mContext.finish();
         } else {
