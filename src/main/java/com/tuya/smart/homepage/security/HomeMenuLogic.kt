@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Message
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.api.MicroContext
@@ -29,7 +28,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
      */
     private val familyIdLogic: SimpleFamilyIdLogic by lazy {
         SimpleFamilyIdLogic(
-            fragment as LifecycleOwner,
+            fragment,
             object : OnFamilyChange {
                 override fun onFamilyIdChange(familyId: Long) {
                     L.d(TAG, "familyId changed, familyId is $familyId.")
@@ -73,7 +72,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
         MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)?.apply {
             addDataObserver<Any>(
                 "home_data",
-                fragment as LifecycleOwner
+                fragment
             ) {
                 L.d(TAG, "onDevicesReady")
                 // Removing the pending message before posting debounces bursts. Only the last
@@ -84,7 +83,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
 
             addDataObserver<Any>(
                 "home_device_add",
-                fragment as LifecycleOwner
+                fragment
             ) {
                 L.d(TAG, "onDevicesAdd")
                 //设备添加了，延迟2s再次检查
@@ -93,7 +92,7 @@ class HomeMenuLogic(private val fragment: Fragment, internal val presenter: Home
             }
 
             addDataObserver<String>(
-                "home_device_remove", fragment as LifecycleOwner) {
+                "home_device_remove", fragment) {
                     devId ->
                     L.d(TAG, "onDeviceRemoved, devId: $devId")
                     // Add and remove share what 1, so one recheck covers a mix of both events.

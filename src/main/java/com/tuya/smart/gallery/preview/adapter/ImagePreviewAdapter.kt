@@ -14,7 +14,6 @@ import com.facebook.drawee.interfaces.DraweeController
 import com.tuya.smart.gallery.preview.R
 import com.tuya.smart.gallery.preview.widget.draweeview.AbstractAnimatedZoomableController
 import com.tuya.smart.gallery.preview.widget.draweeview.DoubleTapGestureListener
-import com.tuya.smart.gallery.preview.widget.draweeview.ZoomableDraweeView
 import com.tuya.smart.gallery.preview.widget.draweeview.ZoomableDraweeViewSupport
 import com.tuya.smart.gallerypick.bean.PhotoInfo
 import java.io.File
@@ -56,7 +55,7 @@ class ImagePreviewAdapter(
         if (list.isNullOrEmpty() || position >= list.size) {
             return
         }
-        (list as ArrayList<PhotoInfo>).removeAt(position)
+        list.removeAt(position)
         notifyDataSetChanged()
     }
 
@@ -108,7 +107,7 @@ class ImagePreviewAdapter(
         // Lets the parent pager take touch events even while the image is zoomed in.
         photoView.setAllowTouchInterceptionWhileZoomed(true)
         photoView.setIsLongpressEnabled(false)
-        photoView.setTapListener(object : DoubleTapGestureListener(photoView as ZoomableDraweeView) {
+        photoView.setTapListener(object : DoubleTapGestureListener(photoView) {
             override fun onSingleTapConfirmed(event: MotionEvent?): Boolean {
                 // A single tap reaches the listener first, then the default double-tap handling
                 // still runs.
