@@ -112,9 +112,8 @@ class ViewPager2SlideEventManager(
             if (itemView is RecyclerView && itemView.visibility == View.VISIBLE) {
                 views.add(itemView)
             } else {
-                val vgItem = itemView
-                for (i in 0 until vgItem.childCount) {
-                    val subItem: View = vgItem.getChildAt(i)
+                for (i in 0 until itemView.childCount) {
+                    val subItem: View = itemView.getChildAt(i)
                     getRvViews(subItem, views)
                 }
             }

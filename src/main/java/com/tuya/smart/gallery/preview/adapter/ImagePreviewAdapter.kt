@@ -10,7 +10,6 @@ import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
-import com.facebook.drawee.interfaces.DraweeController
 import com.tuya.smart.gallery.preview.R
 import com.tuya.smart.gallery.preview.widget.draweeview.AbstractAnimatedZoomableController
 import com.tuya.smart.gallery.preview.widget.draweeview.DoubleTapGestureListener
@@ -116,8 +115,7 @@ class ImagePreviewAdapter(
             }
         })
         val builder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)
-        val controllerBuilder: DraweeController = builder.build()
-        photoView.setController(controllerBuilder)
+        photoView.setController(builder.build())
         photoView.setOnClickListener { }
         return view
     }
