@@ -39,7 +39,7 @@ fun List<DeviceBean>?.toGroupDeviceDetail(isCheck: Boolean): List<GroupDeviceDet
 /**
  * isChecked is not set, so every row keeps the bean's default.
  */
-fun List<DeviceBean>?.toGroupDeviceDetail2(): List<GroupDeviceDetailBean> {
+fun List<DeviceBean>?.toUncheckedGroupDeviceDetail(): List<GroupDeviceDetailBean> {
     return this?.map {
         GroupDeviceDetailBean().apply {
             deviceBean = it
