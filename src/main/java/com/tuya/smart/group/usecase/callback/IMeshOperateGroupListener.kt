@@ -9,9 +9,9 @@ import com.tuya.smart.sdk.bean.DeviceBean
  */
 interface IMeshOperateGroupListener {
 
-    fun operateSuccess(devId: DeviceBean?, index: Int)
+    fun operateSuccess(deviceBean: DeviceBean?, index: Int)
 
-    fun operateFail(devId: DeviceBean?, index: Int)
+    fun operateFail(deviceBean: DeviceBean?, index: Int)
 
     fun operateFinish(error: ArrayList<MeshGroupFailBean>?)
 }

@@ -97,12 +97,12 @@ abstract class MeshModel(val builder: GroupBuilder) : AbstractGroupModel(builder
                         callback: ITuyaDataCallback<IGroupResult>?) {
         val progress = ProcessGroupResult(add.size + remove.size)
         listModel.operateDevice(group, add, remove, object : IMeshOperateGroupListener {
-            override fun operateSuccess(devId: DeviceBean?, index: Int) {
+            override fun operateSuccess(deviceBean: DeviceBean?, index: Int) {
                 progress.process = index
                 callback?.onSuccess(progress)
             }
 
-            override fun operateFail(devId: DeviceBean?, index: Int) {
+            override fun operateFail(deviceBean: DeviceBean?, index: Int) {
                 progress.process = index
                 callback?.onSuccess(progress)
             }

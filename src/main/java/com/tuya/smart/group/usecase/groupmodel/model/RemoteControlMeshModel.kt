@@ -171,7 +171,7 @@ class RemoteControlMeshModel(val builder: GroupBuilder) : AbstractGroupModel(bui
                 object : IMeshOperateGroupListener {
                     // A failed device still moves the progress forward and is reported through
                     // onSuccess. Failures are collected in the list passed to operateFinish.
-                    override fun operateFail(devId: DeviceBean?, index: Int) {
+                    override fun operateFail(deviceBean: DeviceBean?, index: Int) {
                         processGroupResult.setProcess(index)
                         saveGroupCallback?.onSuccess(processGroupResult)
                     }
@@ -182,7 +182,7 @@ class RemoteControlMeshModel(val builder: GroupBuilder) : AbstractGroupModel(bui
                         })
                     }
 
-                    override fun operateSuccess(devId: DeviceBean?, index: Int) {
+                    override fun operateSuccess(deviceBean: DeviceBean?, index: Int) {
                         processGroupResult.setProcess(index)
                         saveGroupCallback?.onSuccess(processGroupResult)
                     }
