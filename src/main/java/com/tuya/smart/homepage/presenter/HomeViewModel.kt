@@ -74,8 +74,8 @@ class HomeViewModel(private val activity: FragmentActivity, private val fragment
         newHomeDataApi(this)
     }
 
-    private val dynamicDrawableS by lazy {
-        createDynamicDrawableS()
+    private val dynamicDrawableSwap by lazy {
+        createDynamicDrawableSwap()
     }
 
     init {
@@ -106,7 +106,7 @@ class HomeViewModel(private val activity: FragmentActivity, private val fragment
             user.headPic!!
         } else {
             val default_avatar = com.tuya.smart.home.service.R.drawable.personal_user_icon_default
-            ((dynamicDrawableS?.swapRes2Uri(default_avatar) ?: UriUtil.getUriForResourceId(default_avatar)).toString())
+            ((dynamicDrawableSwap?.swapRes2Uri(default_avatar) ?: UriUtil.getUriForResourceId(default_avatar)).toString())
         }
         return userAvatar
     }

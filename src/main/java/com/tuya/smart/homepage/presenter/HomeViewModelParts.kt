@@ -32,7 +32,7 @@ internal fun createFamilyService(): AbsFamilyService? = getService(AbsFamilyServ
 internal fun createProxy(): TuyaHomeSdk.UserInstance? = TuyaHomeSdk.getUserInstance()
 
 /** This app has no dynamic theme, so drawables are not swapped. */
-internal fun createDynamicDrawableS(): DynamicDrawableSwap? = null
+internal fun createDynamicDrawableSwap(): DynamicDrawableSwap? = null
 
 /** Shows the dashboard while the family is complete and has devices. */
 internal fun newListener(model: HomeViewModel) = TuyaDeviceListBizClient.DeviceDataListener { devices ->
