@@ -118,11 +118,11 @@ public class DecodePicHandler extends Handler {
             int pixels[] = new int[size];
             srcBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
             try {
                 // Only the three ZXing decode exceptions are caught. Any other exception
                 // propagates, but the finally block still runs.
-                result = reader.decode(bitmap1, hints);
+                result = reader.decode(binaryBitmap, hints);
                 return result;
             } catch (NotFoundException e) {
                 L.d(TAG, "scanningPic e:" + e.getMessage());
