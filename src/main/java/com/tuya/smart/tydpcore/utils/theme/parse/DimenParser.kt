@@ -25,11 +25,11 @@ object DimenParser {
         }
         start += headKey.length
         val end = key.indexOf(")", start)
-        var color: String? = null
+        var dimen: String? = null
         if (end > start) {
-            color = key.substring(start, end)
+            dimen = key.substring(start, end)
         }
-        return color
+        return dimen
     }
 
     private fun patternIntDimen(value: String): Int {
