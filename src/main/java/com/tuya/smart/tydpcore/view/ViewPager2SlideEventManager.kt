@@ -64,10 +64,10 @@ class ViewPager2SlideEventManager(
         val rv = viewPager2.getChildAt(0) as RecyclerView
         val lm = rv.layoutManager as LinearLayoutManager?
         val viewPagePos = lm!!.findViewByPosition(position) ?: return
-        val rvList = arrayListOf<RecyclerView>()
-        getRvViews(viewPagePos, rvList)
+        val rvViews = arrayListOf<RecyclerView>()
+        getRvViews(viewPagePos, rvViews)
         // Each list found overwrites rvVerticalScrollOffsetTop, so the last one decides.
-        for (rvList in rvList) {
+        for (rvList in rvViews) {
             val top = rvList.computeVerticalScrollOffset() <= 0
             rvVerticalScrollOffsetTop = top
             //头部展开或者内部滚动到顶
