@@ -64,10 +64,10 @@ class ViewPager2SlideEventManager(
         val rv = viewPager2.getChildAt(0) as RecyclerView
         val lm = rv.layoutManager as LinearLayoutManager?
         val viewPagePos = lm!!.findViewByPosition(position) ?: return
-        val rvList = arrayListOf<RecyclerView>()
-        getRvViews(viewPagePos, rvList)
+        val rvViews = arrayListOf<RecyclerView>()
+        getRvViews(viewPagePos, rvViews)
         // Each list found overwrites rvVerticalScrollOffsetTop, so the last one decides.
-        for (rvList in rvList) {
+        for (rvList in rvViews) {
             val top = rvList.computeVerticalScrollOffset() <= 0
             rvVerticalScrollOffsetTop = top
             //头部展开或者内部滚动到顶
@@ -112,9 +112,8 @@ class ViewPager2SlideEventManager(
             if (itemView is RecyclerView && itemView.visibility == View.VISIBLE) {
                 views.add(itemView)
             } else {
-                val vgItem = itemView
-                for (i in 0 until vgItem.childCount) {
-                    val subItem: View = vgItem.getChildAt(i)
+                for (i in 0 until itemView.childCount) {
+                    val subItem: View = itemView.getChildAt(i)
                     getRvViews(subItem, views)
                 }
             }
